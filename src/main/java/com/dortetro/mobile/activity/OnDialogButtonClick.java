@@ -1,0 +1,6 @@
+package com.dortetro.mobile.activity;
+
+interface OnDialogButtonClick {
+    void onConfirm();
+    void onCancel();
+}

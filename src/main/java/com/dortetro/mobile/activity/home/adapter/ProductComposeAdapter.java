@@ -1,0 +1,26 @@
+package com.dortetro.mobile.activity.home.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dortetro.mobile.R;
+import com.dortetro.mobile.data.model.product.ProductComposeModel;
+
+import java.util.List;
+
+/**
+ * Adapter for combination product rows, each inflated from product_compose_item.
+ */
+public class ProductComposeAdapter extends BaseQuickAdapter<ProductComposeModel, BaseViewHolder> {
+
+    /**
+     * The list is handed to BaseQuickAdapter, which owns and displays it.
+     */
+    public ProductComposeAdapter(List<ProductComposeModel> product) {
+        super(R.layout.product_compose_item, product);
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final ProductComposeModel item) {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dortetro.mobile.activity.home.adapter;
+
+public class ProductMustAdapter {
+}

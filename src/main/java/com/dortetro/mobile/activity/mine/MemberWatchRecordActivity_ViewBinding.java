@@ -1,0 +1,50 @@
+package com.dortetro.mobile.activity.mine;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortetro.mobile.R;
+import com.dortetro.uikit.custom.CustomCommHeader;
+import com.dortetro.uikit.recyclerview.CustomRecyclerView;
+import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
+
+public class MemberWatchRecordActivity_ViewBinding implements Unbinder {
+  private MemberWatchRecordActivity target;
+
+  public MemberWatchRecordActivity_ViewBinding(MemberWatchRecordActivity target) {
+    // With no root given, views are looked up in the window's decor view, so the content view must
+    // already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MemberWatchRecordActivity_ViewBinding(MemberWatchRecordActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws, naming the field, if the id is missing or the view has another type;
+    // fl_content must be a RelativeLayout here.
+    target.header = Utils.findRequiredViewAsType(source, R.id.watch_record_header, "field 'header'", CustomCommHeader.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", NormalRefreshLayout.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", RelativeLayout.class);
+    target.mRvProducts = Utils.findRequiredViewAsType(source, R.id.cc_product, "field 'mRvProducts'", CustomRecyclerView.class);
+    target.empty_image = Utils.findRequiredViewAsType(source, R.id.empty_image, "field 'empty_image'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MemberWatchRecordActivity target = this.target;
+    // Calling unbind a second time throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to its views once bindings are cleared.
+    target.header = null;
+    target.mRefreshLayout = null;
+    target.mFlContent = null;
+    target.mRvProducts = null;
+    target.empty_image = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.dortetro.mobile.activity.mine.adapter;
+
+import android.support.v4.content.ContextCompat;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dortetro.mobile.R;
+import com.dortetro.mobile.data.model.member.MemberCouponModel;
+import com.dortetro.mobile.utils.DateUtils;
+
+import java.util.List;
+
+/**
+ * One row per member coupon: value with unit, condition, name, validity range and status.
+ */
+public class CommonCouponListAdapter extends BaseQuickAdapter<MemberCouponModel, BaseViewHolder> {
+
+    public CommonCouponListAdapter(List<MemberCouponModel> data) {
+        super(R.layout.activity_common_coupon_item,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MemberCouponModel item) {
+        TextView value = helper.getView(R.id.value);
+        TextView condition = helper.getView(R.id.condition);
+        TextView name = helper.getView(R.id.name);
+        TextView time = helper.getView(R.id.time);
+        value.setText(item.getValueDesc() + item.getUnitDesc());
+        condition.setText(item.getCondition());
+        // A null name leaves the text a recycled row last showed.
+        if (item.getName() != null)
+            name.setText(item.getName());
+        // getStartAt and getEndAt must not be null.
+        String start = DateUtils.getFormatTime(item.getStartAt().getTime());
+        String end = DateUtils.getFormatTime(item.getEndAt().getTime());
+
+        // Drops the first six characters of each formatted date; substring throws if a date string
+        // is shorter.
+        time.setText(start.substring(6) + "至" + end.substring(6));
+        TextView status = helper.getView(R.id.status);
+        // Statuses 0, 1 and 2 get their own label and anything else a fallback one.
+        if (item.getStatus() == 0){
+            status.setText("待使用");
+            status.setTextColor(ContextCompat.getColor(mContext, R.color.alivc_green));
+        }else if (item.getStatus() == 1) {
+            status.setText("已使用");
+            status.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+        }else if (item.getStatus() == 2) {
+            // No color is set here, so the row keeps its previous text color.
+            status.setText("已过期");
+        }else{
+            status.setText("状态未知");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dortetro.mobile.activity.mine.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortetro.mobile.R;
+import com.dortetro.uikit.recyclerview.CustomRecyclerView;
+import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
+
+public class CloseOrderFragment_ViewBinding implements Unbinder {
+    private CloseOrderFragment target;
+
+    public CloseOrderFragment_ViewBinding(CloseOrderFragment target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if the id is missing or the view has another type.
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", NormalRefreshLayout.class);
+        target.mAllOrders = Utils.findRequiredViewAsType(source, R.id.order_all, "field 'mAllOrders'", CustomRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CloseOrderFragment target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Clearing the fields leaves the fragment holding no views once its view is gone.
+        target.mRefreshLayout = null;
+        target.mAllOrders = null;
+    }
+}

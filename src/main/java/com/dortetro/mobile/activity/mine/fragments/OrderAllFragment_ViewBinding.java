@@ -1,0 +1,41 @@
+package com.dortetro.mobile.activity.mine.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortetro.mobile.R;
+import com.dortetro.uikit.recyclerview.CustomRecyclerView;
+import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
+
+/**
+ * Binds the fragment's refresh layout and order recycler view by id. unbind clears them again.
+ */
+public class OrderAllFragment_ViewBinding implements Unbinder {
+  private OrderAllFragment target;
+
+  @UiThread
+  public OrderAllFragment_ViewBinding(OrderAllFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has another
+    // type.
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", NormalRefreshLayout.class);
+    target.mAllOrders = Utils.findRequiredViewAsType(source, R.id.order_all, "field 'mAllOrders'", CustomRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderAllFragment target = this.target;
+    // unbind may run only once. A second call finds target null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mAllOrders = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.dortetro.mobile.activity.mine.presenter;
+
+import com.dortetro.mobile.activity.mine.fragments.WaitPayFragment;
+import com.dortetro.mobile.api.SubscriberCallBack;
+import com.dortetro.mobile.base.BasePresenter;
+import com.dortetro.mobile.data.model.OrderModel;
+
+import java.util.List;
+
+/**
+ * Typed to WaitPayFragment itself, not a view interface, so that fragment must keep
+ * onCourseDetailSuccess and onError.
+ */
+public class WaitPayPresenter extends BasePresenter<WaitPayFragment> {
+    public WaitPayPresenter(WaitPayFragment v) {
+        super(v);
+    }
+
+    public void getOrder(int status){
+        // status goes to memberOrder unchanged; the returned order list is handed to the fragment
+        // whole.
+        addSubscription(mApiService.memberOrder(status), new SubscriberCallBack<List<OrderModel>>() {
+            @Override
+            protected void onSuccess(List<OrderModel> v) {
+                mView.onCourseDetailSuccess(v);
+            }
+
+            @Override
+            protected void onError() {
+                mView.onError();
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.dortetro.mobile.activity.news.presenter;
+
+import com.dortetro.mobile.activity.news.view.NewsListView;
+import com.dortetro.mobile.api.ApiUtil;
+import com.dortetro.mobile.api.SubscriberCallBack;
+import com.dortetro.mobile.base.BasePageParam;
+import com.dortetro.mobile.base.BasePageResult;
+import com.dortetro.mobile.base.BasePresenter;
+import com.dortetro.mobile.data.model.NewsModel;
+import com.dortetro.mobile.utils.PreUtils;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Fetches the news list and hands the page data and its total page count to the view.
+ */
+public class NewsListPresenter extends BasePresenter<NewsListView> {
+
+    private long lastTime;
+
+    public NewsListPresenter(NewsListView view) {
+        super(view);
+    }
+
+    public void getNewsList() {
+
+        // A stored value of 0 means nothing was saved under "NEWS"; the fallback is the current
+        // time in whole seconds, e.g. 12345678 ms becomes 12345.
+        lastTime = PreUtils.getLong("NEWS", 0);
+        if (lastTime == 0) {
+            lastTime = System.currentTimeMillis() / 1000;
+        }
+        // Default paging parameters are serialised to JSON and sent as the request body.
+        BasePageParam authParam = new BasePageParam();
+        RequestBody requestBody = ApiUtil.getRequestBody(authParam.toJson());
+        addSubscription(mApiService.getNewsList(requestBody), new SubscriberCallBack<BasePageResult<List<NewsModel>>>() {
+
+            @Override
+            protected void onSuccess(BasePageResult<List<NewsModel>> response) {
+                // The view gets the list and totalPage together so it can decide whether more
+                // pages follow.
+                mView.onNewsListSuccess(response.getData(), response.getTotalPage());
+            }
+
+            @Override
+            protected void onError() {
+                mView.onError();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.dortetro.mobile.activity.subject.view;
+
+import com.dortetro.mobile.data.model.product.ProductSimpleModel;
+
+import java.util.List;
+
+/**
+ * @desc    : 模拟试题显示
+ */
+public interface SubjectView {
+
+    /**
+     * type is passed back with the product list; onSubjectListSuccess has no type.
+     */
+    void onSuccess(List<ProductSimpleModel> product,int type);
+    void onError();
+    void onSubjectListSuccess(List<ProductSimpleModel> productSimpleModels);
+}
