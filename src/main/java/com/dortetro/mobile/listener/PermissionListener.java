@@ -1,0 +1,13 @@
+package com.dortetro.mobile.listener;
+
+import java.util.List;
+
+/**
+ * Result of a runtime-permission request.
+ */
+public interface PermissionListener {
+
+    void onGranted();
+
+    void onDenied(List<String> deniedPermissions);
+}

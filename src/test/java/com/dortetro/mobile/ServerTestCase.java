@@ -1,0 +1,69 @@
+package com.dortetro.mobile;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dortetro.mobile.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend replacement in-process for each test and points api.base at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws ReflectiveOperationException {
+        // AppUtils keeps the last click time across tests, while Robolectric's clock starts anew.
+        Field lastClick = AppUtils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        server = BackendServer.start(0);
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("api.base");
+        server.stop();
+    }
+
+    /**
+     * Clicks like a user: the click, then 600 ms of the main looper, which lets the click debouncers
+     * (ButterKnife's and AppUtils.isDoubleClick) take the next click.
+     */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after about ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,85 @@
+package com.dortetro.mobile;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.dortetro.mobile.activity.AdActivity;
+import com.dortetro.mobile.activity.MainActivity;
+import com.dortetro.mobile.activity.ProtocolDialog;
+import com.dortetro.mobile.activity.SplashActivity;
+import com.dortetro.mobile.data.entity.ForeverRecord;
+import com.dortetro.mobile.data.model.AdModel;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends ServerTestCase {
+
+    private SplashActivity launch() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        SplashActivity activity = controller.get();
+        waitFor(() -> server.requests().contains("GET /v3/home/ad"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return activity;
+    }
+
+    private ProtocolDialog dialog(SplashActivity activity) {
+        return (ProtocolDialog) activity.getSupportFragmentManager().findFragmentByTag(ProtocolDialog.TAG);
+    }
+
+    @Test
+    public void firstRunAsksForConsentThenOpensTheAd() {
+        SplashActivity activity = launch();
+        ProtocolDialog dialog = dialog(activity);
+        assertNotNull(dialog);
+        TextView content = dialog.getDialog().findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().contains("《隐私政策》"));
+
+        click(dialog.getDialog().findViewById(R.id.dialog_btn_right));
+
+        assertTrue(LitePal.select("hasShowProtocol").findFirst(ForeverRecord.class).isHasShowProtocol());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
+        AdModel ad = (AdModel) next.getSerializableExtra("ad");
+        assertTrue(ad.getImage().startsWith("http://127.0.0.1:" + server.port()));
+        assertTrue(activity.isFinishing());
+
+        // A later start skips the dialog.
+        SplashActivity again = launch();
+        assertNull(dialog(again));
+        assertEquals(AdActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeingClosesWithoutConsent() {
+        SplashActivity activity = launch();
+        click(dialog(activity).getDialog().findViewById(R.id.dialog_btn_left));
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(LitePal.select().findFirst(ForeverRecord.class));
+    }
+
+    @Test
+    public void withoutAnAdItEntersTheMainScreen() {
+        new ForeverRecord(true).saveOrUpdate();
+        System.setProperty("api.base", "http://127.0.0.1:1/v3/");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
