@@ -64,6 +64,12 @@ public class LitePalSupport {
         return true;
     }
 
+    /** Updates the row with the given id with this object's fields; returns the rows changed. */
+    public int update(long id) {
+        return Tables.db().update(Tables.quote(Tables.table(getClass())), Tables.values(this),
+                Tables.quote(Tables.ID) + "=?", new String[]{String.valueOf(id)});
+    }
+
     /** Deletes this object's row if it was saved or loaded; returns the number of rows deleted. */
     public int delete() {
         if (baseObjId == 0) {

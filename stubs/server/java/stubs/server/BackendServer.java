@@ -119,6 +119,12 @@ public class BackendServer {
     private void registerAll() {
         StartApi.register(this);
         AccountApi.register(this);
+        ProductApi.register(this);
+        OrderApi.register(this);
+        SubjectApi.register(this);
+        MineApi.register(this);
+        HomeApi.register(this);
+        CourseApi.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port). */

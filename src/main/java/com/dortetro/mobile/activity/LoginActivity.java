@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity<LoginAuthPresenter>
         } else {
             //登录成功
             member.setToken(XueKeApplication.getToken());
+            member.setUserId(member.getId());
             // Updates the stored row with this phone, or inserts one.
             member.saveOrUpdate("phone=?", member.getPhone());
             // This activity's own onLoginEvent also receives the event and finishes it. So the

@@ -8,6 +8,11 @@ import com.chaychan.library.BottomBarLayout;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.activity.common.presenter.MainPresenter;
 import com.dortetro.mobile.activity.common.view.MainView;
+import com.dortetro.mobile.activity.home.HomeFragment;
+import com.dortetro.mobile.activity.mine.MineFragment;
+import com.dortetro.mobile.activity.news.NewsFragment;
+import com.dortetro.mobile.activity.product.CourseFragment;
+import com.dortetro.mobile.activity.subject.SubjectFragment;
 import com.dortetro.mobile.base.BaseActivity;
 import com.dortetro.uikit.viewpager.NoHorizontalScrollViewPager;
 import com.orhanobut.logger.Logger;
@@ -30,11 +35,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void initView() {
-        mFragments.add(new Fragment());
-        mFragments.add(new Fragment());
-        mFragments.add(new Fragment());
-        mFragments.add(new Fragment());
-        mFragments.add(new Fragment());
+        mFragments.add(new HomeFragment());
+        mFragments.add(new CourseFragment());
+        mFragments.add(new SubjectFragment());
+        mFragments.add(new NewsFragment());
+        mFragments.add(new MineFragment());
         mVpContent.setOffscreenPageLimit(mFragments.size() - 1);
         mVpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

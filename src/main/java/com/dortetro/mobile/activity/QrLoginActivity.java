@@ -78,7 +78,8 @@ public class QrLoginActivity extends BaseActivity<LoginQrPresenter> implements L
 
     @Override
     public void onCheckSuccess(Integer registerPlatform) {
-
+        scan_fall.setVisibility(View.GONE);
+        scan_success.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -99,7 +100,8 @@ public class QrLoginActivity extends BaseActivity<LoginQrPresenter> implements L
                         QrContentModel qrContentModel = JSON.parseObject(content, QrContentModel.class);
                         if (qrContentModel != null) {
                             if (qrContentModel.getType() == 0) {
-                                mPresenter.doQrCodeLogin(qrContentModel.getContent());
+                                code = qrContentModel.getContent();
+                                mPresenter.doQrCodeCheck(code);
                             } else if (qrContentModel.getType() == 1) {
                                 startActivity(new Intent(context, QuestionShareActivity.class));
                                 finish();

@@ -91,18 +91,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Only the listed error codes call finish; any other code leaves the activity open.
         if (baseResp.getType() == 5) {
-            Toast.makeText(getApplicationContext(), "支付成功", 1);
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    Toast.makeText(getApplicationContext(), "请求失败", 0);
+                    Toast.makeText(getApplicationContext(), "支付取消", 0).show();
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    Toast.makeText(getApplicationContext(), "支付取消", 0);
+                    Toast.makeText(getApplicationContext(), "支付失败", 0).show();
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_OK:
-                    Toast.makeText(getApplicationContext(), "支付成功", 1);
+                    Toast.makeText(getApplicationContext(), "支付成功", 1).show();
                     EventBus.getDefault().post(new WeChatPayEvent());
                     finish();
                     break;

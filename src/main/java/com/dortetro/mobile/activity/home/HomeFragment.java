@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     private List<BannerModel> mBanners = new ArrayList<>(); //banner
     private List<HomeProductFragment> mProductFragments = new ArrayList<>(); //商品内容列表
     private CatPagerAdapter mCatPagerAdapter;
-    private int homeProductArray = 0;
+    private int homeProductArray = 1; //与列表初始的 productListDisplayModel=1 一致
 
     public HomeFragment() {
 

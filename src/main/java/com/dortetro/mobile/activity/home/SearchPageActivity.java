@@ -93,7 +93,11 @@ public class SearchPageActivity extends BaseActivity<HomeSearchPresenter>  imple
         searchListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                AppUtils.show("dsa");
+                // 删除这条搜索记录并刷新列表
+                SearchRecord record = mSearchRecords.get(position);
+                LitePal.deleteAll(SearchRecord.class, "keyword=?", record.getKeyword());
+                mSearchRecords.remove(position);
+                searchListAdapter.notifyDataSetChanged();
             }
         });
         mRvKeys.setAdapter(searchListAdapter);

@@ -226,13 +226,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // 是否安装QQ
-                    boolean isInstallQQ = AppUtils.isInstallQQ();
-                    if (isInstallQQ) {
-                        startActivity(new Intent(getContext(), MemberCouponActivity.class));
-                    } else {
-                        AppUtils.show("请先安装qq");
-                    }
+                    startActivity(new Intent(getContext(), MemberCouponActivity.class));
                 }
             }
         });

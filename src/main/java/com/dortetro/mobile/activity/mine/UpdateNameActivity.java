@@ -89,9 +89,6 @@ public class UpdateNameActivity extends BaseActivity<UpdateNamePresenter> implem
                     UpdateNameVo updateNameVo = new UpdateNameVo();
                     updateNameVo.setName(updateNameEditText.getText().toString());
                     mPresenter.updateName(updateNameVo);
-                    // The screen closes without waiting for the result. onUpdateSuccess still
-                    // reads the name from the edit text.
-                    finish();
                 }
             }
         });
@@ -112,7 +109,7 @@ public class UpdateNameActivity extends BaseActivity<UpdateNamePresenter> implem
         // LoginEvent is reposted with the new name so subscribers can refresh the shown user data.
         EventBus.getDefault().post(new LoginEvent(user.getName(), user.getAvatar(), user.getPhone(), user.getFlag()));
         ToastUtils.show(context, "修改成功");
-
+        finish();
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * News list tab: pull-to-refresh reloads the list, and tapping an item opens its article in
- * WebViewActivity.
+ * News list tab: pull-to-refresh reloads the first page, scrolling to the end appends the next
+ * page, and tapping an item opens its article in WebViewActivity.
  */
 public class NewsFragment extends BaseFragment<NewsListPresenter> implements NewsListView,
         NormalRefreshLayout.RefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
@@ -41,10 +41,10 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
     private List<NewsModel> mNewsList = new ArrayList<>();
 
     /**
-     * Compared with the server's total in onNewsListSuccess to decide whether load-more is
-     * offered.
+     * The page last requested (1-based). Compared with the server's totalPage in
+     * onNewsListSuccess to decide whether load-more is still offered.
      */
-    private int pageNum;
+    private int pageNum = 1;
 
     @Override
     public void onRefreshLayoutBeginRefreshing(NormalRefreshLayout dropDownRefreshLayout) {
@@ -96,7 +96,8 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
 
     @Override
     protected void loadData() {
-        mPresenter.getNewsList();
+        pageNum = 1;
+        mPresenter.getNewsList(pageNum);
     }
 
     @Override
@@ -105,28 +106,35 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
         // one.
         mRefreshLayout.endRefreshing();
         if (CheckUtils.isNotEmpty(list)) {
-            // Load-more is enabled only when total exceeds pageNum and the batch has at least 10
-            // items; e.g. total 25, pageNum 0 and 10 items enables it, while 9 items does not.
+            // Load-more stays on only while pages remain after this one and the batch is full
+            // (10 items); e.g. totalPage 2, page 1 with 10 items keeps it on, page 2 ends it.
             if (total > pageNum && list.size() > 9) {
                 mNewsAdapter.setEnableLoadMore(true);
             } else {
-                mNewsAdapter.setEnableLoadMore(false);
+                mNewsAdapter.loadMoreEnd();
             }
             mStateView.showContent();
-            // Each response replaces the whole list rather than appending to it.
-            mNewsList.clear();
+            // Page 1 replaces the whole list; a later page is appended to it.
+            if (pageNum == 1) {
+                mNewsList.clear();
+            }
             mNewsList.addAll(list);
             mNewsAdapter.notifyDataSetChanged();
         } else {
-            // An empty result keeps the previous items on screen and only turns off load-more.
-            mNewsAdapter.setEnableLoadMore(false);
+            // An empty result keeps the previous items on screen and only ends load-more.
+            mNewsAdapter.loadMoreEnd();
         }
     }
 
     @Override
     public void onError() {
-        // Failure only stops the refresh; the list keeps its current contents.
+        // Failure only stops the refresh; the list keeps its current contents. A failed later page
+        // is requested again on the next load-more.
         mRefreshLayout.endRefreshing();
+        if (pageNum > 1) {
+            pageNum--;
+            mNewsAdapter.setEnableLoadMore(true);
+        }
     }
 
     @Override
@@ -146,6 +154,8 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
 
     @Override
     public void onLoadMoreRequested() {
+        pageNum++;
+        mPresenter.getNewsList(pageNum);
     }
 
 

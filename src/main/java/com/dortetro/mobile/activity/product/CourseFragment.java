@@ -254,6 +254,7 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
+        mMemberProductModels.clear();
         mPresenter.getMemberProductList();
     }
 

@@ -56,6 +56,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.litepal.LitePal;
 
@@ -372,7 +373,7 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         if (from == 2) {
             // The saved position is applied only while the selected item is the one the record was
             // made for. Choosing another item plays it from the start.
-            if (studyRecord != null && studyRecord.getItemId() == courseChapterItem.getItemId()) {
+            if (studyRecord != null && Objects.equals(studyRecord.getItemId(), courseChapterItem.getItemId())) {
                 aliYunPlayerView.seekTo((int) studyRecord.getPosition());
             }
         }
@@ -580,9 +581,8 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
                 AppUtils.show("空间不足");
                 return;
             }
-            // An existing download is detected by looking up a download record whose id equals the
-            // chapter item's local row id.
-            MemberDownRecord memberDownRecord = LitePal.find(MemberDownRecord.class, courseChapterItem.getId());
+            // An existing download is detected by a download record for the same chapter item id.
+            MemberDownRecord memberDownRecord = LitePal.where("itemId = ?", String.valueOf(courseChapterItem.getItemId())).findFirst(MemberDownRecord.class);
             if (memberDownRecord != null) {
                 AppUtils.show("已下载过");
             } else {

@@ -203,7 +203,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
         }
         menuWindow = new SelectCouponPopupWindow(OrderPayActivity.this, couponModels, itemsOnClick);
         menuWindow.showAtLocation(
-                findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                (View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       }
     });
 
@@ -419,7 +419,6 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
   private BaseQuickAdapter.OnItemClickListener itemsOnClick = new BaseQuickAdapter.OnItemClickListener() {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-      mCouponId = couponModels.get(i).getId();
       //优惠券状态：1-》使用，2-》过期
       if (couponModels.get(i).getStatus() == 2) {
         ToastUtils.show(context, "该优惠券已过期");
@@ -429,6 +428,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
         ToastUtils.show(context, "该优惠券已使用");
         return;
       }
+      mCouponId = couponModels.get(i).getId();
 
       price.setText(MoneyFormat.format(mProductModel.getPrice().intValue() - couponModels.get(i).getValue().intValue()));
       price2.setText(MoneyFormat.format(mProductModel.getPrice().intValue() - couponModels.get(i).getValue().intValue()));

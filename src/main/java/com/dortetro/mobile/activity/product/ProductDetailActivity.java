@@ -483,7 +483,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                     }
 
                     Intent intent = new Intent();
+                    intent.putExtra("PRODUCT_PLAY_FROM", 0);
                     intent.putExtra("PRODUCT_ID", productId);
+                    intent.putExtra("PRODUCT_NAME", model.getName());
                     intent.setClass(context, CourseStudyActivity.class);
                     startActivity(intent);
                 }
@@ -542,7 +544,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 }
                 int color = getAlphaColor(clamped);
                 radioGroup.setBackground(new ColorDrawable(color));
-                radioGroup.setAlpha(clamped * 255);
+                radioGroup.setAlpha(clamped);
                 // Text colour uses the raw percentage, not the clamped one.
                 setRadioButtonTextColor(percentage);
             }

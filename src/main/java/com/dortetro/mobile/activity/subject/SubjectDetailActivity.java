@@ -139,7 +139,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
                     startActivity(intent);
                 } else {
                     // The overlay is closed in checkMemberProduct once the ownership check
-                    // returns.
+                    // returns, or in onError when it fails.
                     CustomLoading.show((Activity) context);
                     mPresenter.checkMemberProduct(productSimpleModel.getId());
                 }
@@ -192,7 +192,9 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent();
+                    intent.putExtra("PRODUCT_PLAY_FROM", 0);
                     intent.putExtra("PRODUCT_ID", productSimpleModel.getId());
+                    intent.putExtra("PRODUCT_NAME", productSimpleModel.getName());
                     intent.setClass(context, CourseStudyActivity.class);
                     startActivity(intent);
                 }
@@ -238,7 +240,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
 
     @Override
     public void onError() {
-
+        CustomLoading.close();
     }
 
     @Override

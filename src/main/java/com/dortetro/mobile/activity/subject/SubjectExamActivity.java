@@ -280,10 +280,7 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
             settings.setDomStorageEnabled(true);
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
-            String appCacheDir = this.getApplicationContext().getCacheDir().getAbsolutePath();
-            settings.setAppCachePath(appCacheDir);
             settings.setAllowFileAccess(false);
-            settings.setAppCacheEnabled(true);
             webView.requestFocus();
             // The bridge name "android" is the object the page scripts call nextSubject and
             // handPaper on.

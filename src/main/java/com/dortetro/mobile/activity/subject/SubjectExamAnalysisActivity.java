@@ -52,10 +52,7 @@ public class SubjectExamAnalysisActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccessFromFileURLs(false);
-        String appCacheDir = this.getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCacheDir);
         settings.setAllowFileAccess(false);
-        settings.setAppCacheEnabled(true);
         webView.requestFocus();
         // The content is loaded as a string with an about:blank base, so no remote page is
         // fetched.

@@ -46,7 +46,11 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
 
     protected SubjectResultAdapter mNewsAdapter;
 
-    private int pageNum;
+    /**
+     * The page of paper products the last request asked for: 1 for a fresh load, then one more
+     * per load more.
+     */
+    private int pageNum = 1;
 
     @Override
     protected int provideContentViewId() {
@@ -107,6 +111,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     protected void loadData() {
         // Always asks for page 1 with 10 items. Phone stays null when no user is logged in.
         UserSubjectVo vo = new UserSubjectVo();
+        pageNum = 1;
         vo.setPageNo(1);
         vo.setPageSize(10);
         Member phone = XueKeApplication.getUser_2();
@@ -127,17 +132,19 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     public void onSuccess(List<ProductSimpleModel> productGroups, int pageNo) {
         mRefreshLayout.endRefreshing();
         if (CheckUtils.isNotEmpty(productGroups)) {
-            // pageNum starts at 0, so any page from 1 up passes the first check. A full page of 10
-            // enables load more, and 9 or fewer disables it.
+            // pageNo is the reply's page count: load more stays on while pages remain after the
+            // one just loaded and that page was full (10). Otherwise it ends.
             if (pageNo > pageNum && productGroups.size() > 9) {
                 mNewsAdapter.setEnableLoadMore(true);
             } else {
                 mNewsAdapter.setEnableLoadMore(false);
             }
             mStateView.showContent();
-            // Replaces the list instead of appending, since each response is page 1. An empty
-            // result leaves the old items on screen.
-            mNewsList.clear();
+            // Page 1 replaces the list and later pages are appended. An empty result leaves the
+            // old items on screen.
+            if (pageNum == 1) {
+                mNewsList.clear();
+            }
             mNewsList.addAll(productGroups);
             mNewsAdapter.notifyDataSetChanged();
         } else {
@@ -162,11 +169,22 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     @Override
     public void onError() {
         mRefreshLayout.endRefreshing();
+        // A next page that failed is asked for again by the next load more.
+        if (pageNum > 1) {
+            pageNum--;
+            mNewsAdapter.setEnableLoadMore(true);
+        }
     }
 
     @Override
     public void onLoadMoreRequested() {
-
+        // The page after the last one loaded; onSuccess appends it.
+        UserSubjectVo vo = new UserSubjectVo();
+        vo.setPageNo(++pageNum);
+        vo.setPageSize(10);
+        Member phone = XueKeApplication.getUser_2();
+        vo.setPhone(phone == null ? null : phone.getPhone());
+        mPresenter.getSubjectProduct(vo);
     }
 
     @Override
@@ -187,6 +205,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         // Only flag 3 triggers a reload, and it always goes through getSubjectProduct.
         if (flag == 3) {
             UserSubjectVo vo = new UserSubjectVo();
+            pageNum = 1;
             vo.setPageNo(1);
             vo.setPageSize(10);
             Member phone = XueKeApplication.getUser_2();
@@ -205,6 +224,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         UserSubjectVo vo = new UserSubjectVo();
+        pageNum = 1;
         vo.setPageNo(1);
         vo.setPageSize(10);
         Member phone = XueKeApplication.getUser_2();

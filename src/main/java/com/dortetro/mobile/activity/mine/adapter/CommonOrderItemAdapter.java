@@ -41,7 +41,9 @@ public class CommonOrderItemAdapter extends BaseQuickAdapter<OrderModel, BaseVie
         TextView statusTextView = helper.getView(R.id.common_order_status);
         Button detailButton = helper.getView(R.id.common_order_detail);
         final Button delButton = helper.getView(R.id.common_order_delete);
-        // Reset for recycled rows; only status 0 shows the delete button.
+        // Reset for recycled rows: the detail button shows again, and only status 0 shows the
+        // delete button.
+        detailButton.setVisibility(View.VISIBLE);
         delButton.setVisibility(View.INVISIBLE);
         // Status 0 turns the detail button into a pay action, 1 to 3 show details, and 4 or any
         // other value hide it.
@@ -98,7 +100,7 @@ public class CommonOrderItemAdapter extends BaseQuickAdapter<OrderModel, BaseVie
                     productDetailModel.setFlag(orderModel.getFlag());
                     intent.putExtra("PRODUCT",productDetailModel);
                     intent.setClass(AppUtils.getContext(), OrderPayActivity.class);
-                } else if(orderModel.getStatus() > 3 && orderModel.getStatus() < 1){
+                } else if(orderModel.getStatus() > 3 || orderModel.getStatus() < 1){
                     ToastUtils.show(AppUtils.getContext(),"点也没有用");
                     return;
                 }else{

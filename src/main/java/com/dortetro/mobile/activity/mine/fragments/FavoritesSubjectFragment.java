@@ -60,10 +60,6 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
         this.refreshViewHolder.setPullDownRefreshText(AppUtils.getString(R.string.refresh_pull_down_text));
         this.refreshViewHolder.setReleaseRefreshText(AppUtils.getString(R.string.refresh_release_text));
         this.refreshViewHolder.setRefreshingText(AppUtils.getString(R.string.refresh_ing_text));
-        // The first request starts here, before the adapter exists. onLoadSuccess uses the
-        // adapter, so the result must arrive after initView returns.
-        loadData();
-
 
         mRefreshLayout.setRefreshViewHolder(this.refreshViewHolder);
 

@@ -53,7 +53,6 @@ public class FavoritesVideoFragment extends BaseFragment<FavoritesVideoPresenter
         refreshViewHolder.setPullDownRefreshText(AppUtils.getString(R.string.refresh_pull_down_text));
         refreshViewHolder.setReleaseRefreshText(AppUtils.getString(R.string.refresh_release_text));
         refreshViewHolder.setRefreshingText(AppUtils.getString(R.string.refresh_ing_text));
-        loadData();
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         adapter = new MemberFavoritesAdapter(getContext(), models);

@@ -24,7 +24,10 @@ public class NewsListPresenter extends BasePresenter<NewsListView> {
         super(view);
     }
 
-    public void getNewsList() {
+    /**
+     * Requests one page (1-based) of the news list.
+     */
+    public void getNewsList(int pageNo) {
 
         // A stored value of 0 means nothing was saved under "NEWS"; the fallback is the current
         // time in whole seconds, e.g. 12345678 ms becomes 12345.
@@ -32,8 +35,10 @@ public class NewsListPresenter extends BasePresenter<NewsListView> {
         if (lastTime == 0) {
             lastTime = System.currentTimeMillis() / 1000;
         }
-        // Default paging parameters are serialised to JSON and sent as the request body.
+        // The paging parameters (page pageNo, default size) are serialised to JSON and sent as the
+        // request body.
         BasePageParam authParam = new BasePageParam();
+        authParam.setPageNo(pageNo);
         RequestBody requestBody = ApiUtil.getRequestBody(authParam.toJson());
         addSubscription(mApiService.getNewsList(requestBody), new SubscriberCallBack<BasePageResult<List<NewsModel>>>() {
 

@@ -1,7 +1,17 @@
 package com.dortetro.mobile.data.model.product;
 
 /**
- * Reply model; its fields come with the screens that read them.
+ * A course offered in a package, listed by its group.
  */
 public class ProductComposeModel {
+
+    private String group;
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
 }
