@@ -55,6 +55,12 @@ public class OrderAllFragment extends BaseFragment<OrderAllListPresenter> implem
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEventBus(this);
+    }
+
+    @Override
     protected OrderAllListPresenter createPresenter() {
         return new OrderAllListPresenter(this);
     }

@@ -59,6 +59,12 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements N
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEventBus(this);
+    }
+
+    @Override
     protected WaitPayPresenter createPresenter() {
         return new WaitPayPresenter(this);
     }

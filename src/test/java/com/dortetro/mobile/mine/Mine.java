@@ -1,0 +1,91 @@
+package com.dortetro.mobile.mine;
+
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.XueKeApplication;
+import com.dortetro.mobile.data.entity.Member;
+import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.BackendServer;
+import stubs.server.Store;
+
+/** Helpers of the member-list tests: log in, pick a tab, read a list's rows, pull a list down. */
+final class Mine {
+
+    private Mine() {
+    }
+
+    /** Logs the member in as LoginFragment does with the server's reply: the Member row and its token. */
+    static void logIn(BackendServer server, long memberId) {
+        Store store = server.store();
+        Member member = JSON.parseObject(store.memberJson(store.member(memberId)).toJSONString(), Member.class);
+        member.setToken(store.issueToken(memberId));
+        XueKeApplication.setUser(member);
+    }
+
+    /** Taps the tab with that index. */
+    static void tab(TabLayout tabs, int index) {
+        ServerTestCase.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+    }
+
+    /** The view of the activity's live fragment of that class. */
+    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list's rows as laid out now. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** The text of each row's view with that id. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list)) {
+            out.add(text(row, id));
+        }
+        return out;
+    }
+
+    static String text(View row, int id) {
+        TextView t = row.findViewById(id);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** A finger pulls the list down past the header and lets go. */
+    static void pull(NormalRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 500, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i, actions[i], 50, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+}
