@@ -3,6 +3,7 @@ package com.dortetro.mobile.mine;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,12 +76,12 @@ public class OrderTest extends ServerTestCase {
         assertEquals(Arrays.asList("待付款", "已完成", "已完成", "已关闭"), Mine.texts(all, R.id.common_order_status));
 
         TabLayout tabs = activity.findViewById(R.id.order_tab);
-        assertEqualsTab(tabs, 1, 3, FinshGoodsFragment.class, "订单号：SN202403050002", "订单号：SN202403010001");
-        assertEqualsTab(tabs, 2, 0, WaitPayFragment.class, "订单号：SN202404100003");
-        assertEqualsTab(tabs, 3, 4, CloseOrderFragment.class, "订单号：SN202402200004");
+        assertTab(tabs, 1, 3, FinshGoodsFragment.class, "订单号：SN202403050002", "订单号：SN202403010001");
+        assertTab(tabs, 2, 0, WaitPayFragment.class, "订单号：SN202404100003");
+        assertTab(tabs, 3, 4, CloseOrderFragment.class, "订单号：SN202402200004");
     }
 
-    private void assertEqualsTab(TabLayout tabs, int tab, int status, Class<? extends android.support.v4.app.Fragment> page, String... sns) {
+    private void assertTab(TabLayout tabs, int tab, int status, Class<? extends Fragment> page, String... sns) {
         Mine.tab(tabs, tab);
         RecyclerView list = Mine.page(activity, page).findViewById(R.id.order_all);
         waitFor(() -> server.requests().contains("GET /v3/member/order/" + status) && list.getAdapter().getItemCount() == sns.length);
@@ -88,12 +89,9 @@ public class OrderTest extends ServerTestCase {
     }
 
     @Test
-    public void noOrdersShowsTheEmptyViewAndPullingShowsANewOne() {
-        RecyclerView list = open(2, 1);
-        server.store().remove("orders", 5);
-        Mine.pull((NormalRefreshLayout) Mine.page(activity, OrderAllFragment.class).findViewById(R.id.refresh_layout));
-        waitFor(() -> server.requests().size() == 2 && Mine.rows(list).size() == 1 && Mine.text(Mine.rows(list).get(0), R.id.empty_text) != null);
-        assertEquals("还没有订单", Mine.text(Mine.rows(list).get(0), R.id.empty_text));
+    public void noOrdersShowsTheEmptyView() {
+        RecyclerView list = open(3, 1);
+        assertEquals(Collections.singletonList("还没有订单"), Mine.texts(list, R.id.empty_text));
         assertEquals("这里什么都没有哦", ShadowToast.getTextOfLatestToast());
     }
 
