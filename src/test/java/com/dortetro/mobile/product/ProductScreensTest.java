@@ -1,0 +1,87 @@
+package com.dortetro.mobile.product;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.dortetro.mobile.R;
+import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.activity.product.ProductChapterActivity;
+import com.dortetro.mobile.activity.product.ProductCommentActivity;
+import com.dortetro.mobile.activity.product.ProductTeacherActivity;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ProductScreensTest extends ServerTestCase {
+
+    static <T extends Activity> T open(Class<T> type, long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("PRODUCT_ID", id).putExtra("PRODUCT_FLAG", 0);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsTheTeachers() {
+        ProductTeacherActivity activity = open(ProductTeacherActivity.class, 101);
+        RecyclerView list = activity.findViewById(R.id.rv_product_teacher);
+        waitFor(() -> count(list) == 2);
+        assertTrue(server.requests().contains("GET /v3/product/teacher/101/0"));
+    }
+
+    @Test
+    public void pagesCommentsByTenAndRefreshes() {
+        ProductCommentActivity activity = open(ProductCommentActivity.class, 101);
+        RecyclerView list = activity.findViewById(R.id.comment_lv);
+        waitFor(() -> count(list) == 10);
+        SimpleRatingBar stars = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rat);
+        assertTrue(stars.getRating() > 0);
+
+        list.scrollToPosition(9); // the last row asks for page 2, which holds the last 4
+        waitFor(() -> count(list) == 14);
+        list.scrollToPosition(13); // a short page ends the paging
+        waitFor(() -> list.findViewHolderForAdapterPosition(13) != null);
+        assertEquals(2, server.requests().stream().filter(r -> r.equals("POST /v3/product/comment")).count());
+
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        pull(activity.findViewById(R.id.refresh_layout));
+        waitFor(() -> count(list) == 10);
+    }
+
+    @Test
+    public void listsTheChaptersWithTheirLessons() {
+        ProductChapterActivity activity = open(ProductChapterActivity.class, 101);
+        ExpandableListView list = activity.findViewById(R.id.video_list_view);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("第一章 核心词汇", list.getExpandableListAdapter().getGroup(0));
+        list.expandGroup(1);
+        View lesson = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        assertEquals("2.1 熟词僻义", ((TextView) lesson.findViewById(R.id.chapter_item_title)).getText().toString());
+    }
+
+    /** A finger pulls the layout down and lets go. */
+    static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 640; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 640, 0));
+    }
+}
