@@ -17,6 +17,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -31,9 +32,20 @@ public class SplashActivityTest extends ServerTestCase {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         SplashActivity activity = controller.get();
-        waitFor(() -> server.requests().contains("GET /v3/home/ad"));
+        waitFor(() -> ad(activity) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         return activity;
+    }
+
+    /** The ad the splash has received so far. */
+    private static Object ad(SplashActivity activity) {
+        try {
+            Field field = SplashActivity.class.getDeclaredField("mAdModel");
+            field.setAccessible(true);
+            return field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private ProtocolDialog dialog(SplashActivity activity) {

@@ -14,7 +14,6 @@ import com.dortetro.mobile.data.entity.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** LoginActivity's two tabs: password and SMS login, and their checks. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk") // gives the opensdk's bytecode the frames the JVM needs
 public class LoginTest extends ServerTestCase {
 
     private LoginActivity start() {

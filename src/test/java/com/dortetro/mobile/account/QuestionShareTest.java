@@ -18,7 +18,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** QuestionShareActivity: the invitation QR code and its share to WeChat. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class QuestionShareTest extends ServerTestCase {
 
     @Test

@@ -17,7 +17,6 @@ import com.dortetro.mobile.data.entity.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dortetro.mobile.account.Hosts.type;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** RegisterActivity and ForgetPwdActivity: an SMS code, then the account call. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class RegisterTest extends ServerTestCase {
 
     private void sendCode(Activity activity, String phone) {

@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dortetro.mobile.account.Hosts.type;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat and QQ sign-in from LoginActivity, and binding a phone to a new WeChat/QQ account. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ThirdPartyLoginTest extends ServerTestCase {
 
     private LoginActivity start() {
