@@ -126,7 +126,23 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
 
         @JavascriptInterface
         public void handPaper() {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = new Intent(context, SubjectExamResultActivity.class);
+                    // Clears the analysis in subjectList itself, not in a copy. After a submit,
+                    // the analysis button passes null for every subject.
+                    for (int i = 0; i < subjectList.size(); i++) {
+                        subjectList.get(i).setAnalysis(null);
+                    }
+                    intent.putExtra("answer", JSONObject.toJSONString(subjectList));
+                    intent.putExtra("paperSn", paperSn);
+                    intent.putExtra("index", index);
+                    // Request code 100 is matched in onActivityResult, which jumps to the index
+                    // the result screen returns.
+                    startActivityForResult(intent, 100);
+                }
+            });
         }
     }
 
@@ -234,19 +250,9 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
                     mediaPlayer.pause();
                     play.setImageDrawable(getResources().getDrawable(R.mipmap.ic_play));
 
-                    webView.loadUrl("JavaScript:androidNextSubject()");
-                    Intent intent = new Intent(context, SubjectExamResultActivity.class);
-                    // Clears the analysis in subjectList itself, not in a copy. After a submit,
-                    // the analysis button passes null for every subject.
-                    for (int i = 0; i < subjectList.size(); i++) {
-                        subjectList.get(i).setAnalysis(null);
-                    }
-                    intent.putExtra("answer", JSONObject.toJSONString(subjectList));
-                    intent.putExtra("paperSn", paperSn);
-                    intent.putExtra("index", index);
-                    // Request code 100 is matched in onActivityResult, which jumps to the index
-                    // the result screen returns.
-                    startActivityForResult(intent, 100);
+                    // The page reports the current answers, then calls handPaper, which opens the
+                    // answer sheet.
+                    webView.loadUrl("JavaScript:handPaper()");
                 } else {
                     ToastUtils.show(context, "稍等一下，数据马上来");
                 }
@@ -324,12 +330,9 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
 
     @Override
     public void onFavoritesSuccess(MemberFavorites memberFavorites) {
-        // A null response means the favorite was removed. The local row is deleted by the id
-        // loadUrl stored in favoritesVO.
+        // A null response means the favorite was removed. The local rows of the subject go too.
         if (memberFavorites == null) {
-            MemberFavorites favorites = new MemberFavorites();
-            favorites.setId(favoritesVO.getId());
-            favorites.delete();
+            LitePal.deleteAll(MemberFavorites.class, "subjectId=?", favoritesVO.getSubjectId());
             hasFavorites = false;
             this.favorites.setImageDrawable(getResources().getDrawable(R.mipmap.ic_favorites1));
             AppUtils.show("取消成功");
