@@ -1,0 +1,51 @@
+package com.dortetro.mobile.subject;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dortetro.mobile.R;
+import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.activity.mine.MemberPaperActivity;
+import com.dortetro.mobile.activity.subject.SubjectExamActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "h800dp")
+public class MemberPaperTest extends ServerTestCase {
+
+    private MemberPaperActivity open(long productId) {
+        Session.logIn(server, 1);
+        return Robolectric.buildActivity(MemberPaperActivity.class, new Intent().putExtra("id", productId)).setup().get();
+    }
+
+    @Test
+    public void listsTheMembersPapersAndOpensTheExamWithTheSnAsText() {
+        MemberPaperActivity activity = open(201);
+        RecyclerView list = activity.findViewById(R.id.member_paper_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("考研英语模拟卷（一）", "考研英语模拟卷（二）"), Session.texts(list, R.id.tv_title));
+        assertEquals(Arrays.asList("总分：100", "总分：100"), Session.texts(list, R.id.totalScore));
+
+        click(list.getChildAt(1));
+        Intent exam = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubjectExamActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("P2012", exam.getStringExtra("paperSn"));
+        assertEquals(201L, exam.getLongExtra("PRODUCT_ID", 0));
+    }
+
+    @Test
+    public void aPackageNotOwnedHoldsNoPapersOfTheMember() {
+        MemberPaperActivity activity = open(202);
+        View empty = activity.findViewById(R.id.member_paper_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.member_paper_list)).getAdapter().getItemCount());
+    }
+}
