@@ -141,8 +141,8 @@ public class CourseStudyActivityTest extends CourseTestCase {
         record.setPosition(12345);
         CourseStudyActivity a = study(2, "PRODUCT_PLAY_POSITION", record);
         AliYunPlayerView player = a.findViewById(R.id.video_view);
-        waitFor(player::isPlaying);
-        assertTrue(player.getCurrentPosition() >= 12345 && player.getCurrentPosition() < 13000);
+        waitFor(() -> player.isPlaying() && player.getCurrentPosition() >= 12345);
+        assertTrue(player.getCurrentPosition() < 13000);
         play(a, 0, 0, 1);
     }
 
