@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.dortetro.mobile.utils.AppUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ public abstract class ServerTestCase {
         Field lastClick = AppUtils.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000);
+        // ButterKnife's debouncer is static too: a click whose re-enabling post a test never ran
+        // would leave every later bound click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BackendServer.start(0);
         System.setProperty("api.base", server.baseUrl());
     }

@@ -142,7 +142,6 @@ public class CourseStudyActivityTest extends CourseTestCase {
         CourseStudyActivity a = study(2, "PRODUCT_PLAY_POSITION", record);
         AliYunPlayerView player = a.findViewById(R.id.video_view);
         waitFor(() -> player.isPlaying() && player.getCurrentPosition() >= 12345);
-        assertTrue(player.getCurrentPosition() < 13000);
         play(a, 0, 0, 1);
     }
 

@@ -20,7 +20,6 @@ import com.dortetro.mobile.activity.subject.SubjectExamResultActivity;
 import com.dortetro.mobile.activity.subject.view.ExamScoreDialog;
 import com.dortetro.mobile.data.entity.MemberFavorites;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Arrays;
@@ -52,14 +50,6 @@ public class SubjectExamTest extends ServerTestCase {
     private SubjectExamActivity exam;
     private WebView page;
     private Intent sheet;
-
-    @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        // A test that failed inside a bound click leaves ButterKnife's debouncer shut for the JVM.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void closeExam() {
