@@ -3,11 +3,7 @@ package com.dortetro.mobile.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,9 +13,6 @@ import com.dortetro.mobile.api.ApiUtil;
 import com.dortetro.mobile.data.entity.Member;
 import com.dortetro.mobile.data.vo.LoginVO;
 import com.dortetro.mobile.utils.Md5Utils;
-import com.tencent.mm.opensdk.channel.a.b;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -27,12 +20,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The hosts the account tests play: WeChat and QQ on the device, and a member logged in.
+ * The hosts the account tests play: QQ on the device, and a member logged in.
  */
 final class Hosts {
 
-    /** WeChat's signing certificate: the opensdk hands a request only to an app signed with it. */
-    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
     private Hosts() {
     }
@@ -41,14 +32,6 @@ final class Hosts {
         return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
     }
 
-    static void installWeChat() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.signatures = new Signature[]{new Signature(WECHAT_CERT)};
-        packages().installPackage(info);
-    }
 
     /** QQ's sign-in activity, which the QQ SDK starts for request code 11101. */
     static void installQQ() {
@@ -59,18 +42,6 @@ final class Hosts {
         packages().addResolveInfoForIntent(new Intent("com.tencent.mobileqq.action.LOGIN").setPackage("com.tencent.mobileqq"), info);
     }
 
-    /** The intent WeChat starts with a response: the response's bundle in the opensdk's signed envelope. */
-    static Intent fromWeChat(Class<? extends Activity> entry, BaseResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp";
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        extras.putString("_mmessage_content", content);
-        extras.putInt("_mmessage_sdkVersion", Build.SDK_INT);
-        extras.putString("_mmessage_appPackage", "com.tencent.mm");
-        extras.putByteArray("_mmessage_checksum", b.a(content, Build.SDK_INT, "com.tencent.mm"));
-        return new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(extras);
-    }
 
     /** Logs phone (password abc123) in the way LoginFragment does after account/login. */
     static Member login(String phone) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.WeChatApp;
 import com.dortetro.mobile.activity.mine.QuestionShareActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -47,7 +48,7 @@ public class QuestionShareTest extends ServerTestCase {
 
     @Test
     public void shareSendsThePanelToWeChatMoments() {
-        Hosts.installWeChat();
+        WeChatApp.install();
         Hosts.login("13800000002");
         QuestionShareActivity activity = Robolectric.buildActivity(QuestionShareActivity.class).setup().get();
         click(activity.findViewById(R.id.question_share_header).findViewById(R.id.header_right));

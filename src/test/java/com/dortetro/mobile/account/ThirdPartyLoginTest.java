@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.WeChatApp;
 import com.dortetro.mobile.XueKeApplication;
 import com.dortetro.mobile.activity.AccountBindActivity;
 import com.dortetro.mobile.activity.LoginActivity;
@@ -38,7 +39,7 @@ public class ThirdPartyLoginTest extends ServerTestCase {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        return Robolectric.buildActivity(WXEntryActivity.class, Hosts.fromWeChat(WXEntryActivity.class, resp)).setup().get();
+        return Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.callback(WXEntryActivity.class, resp)).setup().get();
     }
 
     private static String nextStarted(Activity activity) {
@@ -48,7 +49,7 @@ public class ThirdPartyLoginTest extends ServerTestCase {
 
     @Test
     public void weChatSignInOfABoundAccountLogsIn() {
-        Hosts.installWeChat();
+        WeChatApp.install();
         LoginActivity activity = start();
         click(activity.findViewById(R.id.wechat_login));
         Intent request = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.dortetro.mobile.product;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -11,12 +12,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.WeChatApp;
 import com.dortetro.mobile.activity.product.OrderPayActivity;
 import com.dortetro.mobile.data.entity.MemberProduct;
 import com.dortetro.mobile.data.model.product.ProductDetailModel;
 import com.dortetro.mobile.wxapi.WXEntryActivity;
 import com.dortetro.mobile.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -126,11 +130,19 @@ public class OrderPayTest extends ServerTestCase {
         waitFor(() -> server.requests().contains("POST /v3/order/generate/app"));
     }
 
+    /** The callback intent WeChat delivers for a pay result. */
+    private static Intent payResult(Class<? extends Activity> entry, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = "wx-prepay";
+        return WeChatApp.callback(entry, resp);
+    }
+
     @Test
     public void weChatPayOkSavesTheCourseAndCloses() {
-        WeChatHost.install();
+        WeChatApp.install();
         OrderPayActivity activity = payByWeChat();
-        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatHost.payResult(WeChatHost.OK)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, payResult(WXPayEntryActivity.class, BaseResp.ErrCode.ERR_OK)).setup();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, LitePal.where("productId = ?", "102").find(MemberProduct.class).size());
         assertTrue(activity.isFinishing());
@@ -138,11 +150,11 @@ public class OrderPayTest extends ServerTestCase {
 
     @Test
     public void weChatPayCancelKeepsTheOrderOpen() {
-        WeChatHost.install();
+        WeChatApp.install();
         OrderPayActivity activity = payByWeChat();
-        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatHost.payResult(WeChatHost.CANCEL)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, payResult(WXPayEntryActivity.class, BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatHost.payResult(WeChatHost.FAIL)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, payResult(WXEntryActivity.class, BaseResp.ErrCode.ERR_COMM)).setup();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, LitePal.where().find(MemberProduct.class).size());
         assertFalse(activity.isFinishing());
@@ -156,7 +168,7 @@ public class OrderPayTest extends ServerTestCase {
         assertEquals(5, order.getIntValue("payType"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         PayReq req = new PayReq();
-        req.fromBundle(WeChatHost.received(activity).getExtras());
+        req.fromBundle(WeChatApp.received(activity).getExtras());
         assertTrue(req.prepayId.endsWith(order.getString("sn")));
         return activity;
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.WeChatApp;
 import com.dortetro.mobile.activity.LoginActivity;
 import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.activity.product.OrderPayActivity;
@@ -142,7 +143,7 @@ public class ProductDetailTest extends ServerTestCase {
 
     @Test
     public void sharesToWeChatWithTheReferCode() {
-        WeChatHost.install();
+        WeChatApp.install();
         Steps.login(server, 1, "13800000001");
         ProductDetailActivity activity = open(101, 0);
         click(activity.findViewById(R.id.header_right));
@@ -150,7 +151,7 @@ public class ProductDetailTest extends ServerTestCase {
         waitFor(() -> Steps.field(activity, "referCode") != null); // arrives while the panel shows
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         click(rows.getChildAt(0)); // 微信好友
-        SendMessageToWX.Req req = new SendMessageToWX.Req(WeChatHost.received(activity).getExtras());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(WeChatApp.received(activity).getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("https://share.example/#/product/course?productId=101&referCode=RC000001",
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);

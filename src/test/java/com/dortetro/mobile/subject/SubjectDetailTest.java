@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
+import com.dortetro.mobile.WeChatApp;
 import com.dortetro.mobile.activity.LoginActivity;
 import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.activity.product.OrderPayActivity;
@@ -102,7 +103,7 @@ public class SubjectDetailTest extends ServerTestCase {
     @Test
     public void shareSendsTheReferLinkToWeChat() {
         Session.logIn(server, 1);
-        WeChat.install();
+        WeChatApp.install();
         SubjectDetailActivity activity = open(202, "计算机基础题库", 990);
         click(activity.findViewById(R.id.subject_detail_header).findViewById(R.id.header_right));
         waitFor(() -> server.requests().contains("GET /v3/member/referCode"));
