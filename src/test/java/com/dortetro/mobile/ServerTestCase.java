@@ -3,6 +3,8 @@ package com.dortetro.mobile;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.dortetro.mobile.data.entity.Member;
 import com.dortetro.mobile.utils.AppUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,6 +20,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
+import stubs.server.Store;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +56,19 @@ public abstract class ServerTestCase {
     public void stopServer() {
         System.clearProperty("api.base");
         server.stop();
+    }
+
+    /**
+     * Logs a seeded member in the way LoginFragment leaves it: the server's token on the stored
+     * Member row.
+     */
+    public static Member logIn(BackendServer server, long memberId) {
+        Store store = server.store();
+        Member member = JSON.parseObject(store.memberJson(store.member(memberId)).toJSONString(), Member.class);
+        member.setUserId(member.getId());
+        member.setToken(store.issueToken(memberId));
+        XueKeApplication.setUser(member);
+        return member;
     }
 
     /**

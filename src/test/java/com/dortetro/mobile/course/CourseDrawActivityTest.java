@@ -31,7 +31,7 @@ public class CourseDrawActivityTest extends CourseTestCase {
     }
 
     private CourseDrawActivity open() {
-        login(1);
+        logIn(server, 1);
         return Robolectric.buildActivity(CourseDrawActivity.class, intent(CourseDrawActivity.class).putExtra("ID", 1L)
                 .putExtra("PRODUCT_ID", 101L).putExtra("ORDER_SN", "SN202403010001")
                 .putExtra("PRODUCT_NAME", "考研英语词汇精讲")).setup().get();

@@ -34,7 +34,7 @@ public class CourseFragmentTest extends CourseTestCase {
 
     @Test
     public void listsMyCoursesOnTheCourseTab() {
-        login(1);
+        logIn(server, 1);
         View row = courseTab(1).getChildAt(0);
         assertEquals("考研英语词汇精讲", text(row, R.id.tv_title));
         assertEquals("去学习", text(row, R.id.tv_study));
@@ -44,7 +44,7 @@ public class CourseFragmentTest extends CourseTestCase {
 
     @Test
     public void pullToRefreshReloadsWithoutDoubling() {
-        login(1);
+        logIn(server, 1);
         RecyclerView list = courseTab(1);
         server.store().grantProduct(1, 102, "SN-T0");
         View layout = (View) list.getParent();
@@ -58,7 +58,7 @@ public class CourseFragmentTest extends CourseTestCase {
 
     @Test
     public void rowButtonsOpenStudyAndClaim() {
-        login(1);
+        logIn(server, 1);
         View row = courseTab(1).getChildAt(0);
         click(row.findViewById(R.id.tv_study));
         Intent study = nextStarted();
@@ -74,7 +74,7 @@ public class CourseFragmentTest extends CourseTestCase {
 
     @Test
     public void activatesWithAGradeYearAndOffersTheGroup() {
-        login(3); // division 2024; product 102 has a QQ group key
+        logIn(server, 3); // division 2024; product 102 has a QQ group key
         RecyclerView list = courseTab(1);
         View row = list.getChildAt(0);
         assertEquals("去激活", text(row, R.id.tv_study));
@@ -91,7 +91,7 @@ public class CourseFragmentTest extends CourseTestCase {
 
     @Test
     public void activatesWithoutAGradeYearAfterTheMemberInfo() {
-        login(2); // no division
+        logIn(server, 2); // no division
         server.store().grantProduct(2, 101, "SN-T1");
         RecyclerView list = courseTab(2);
         View row = list.getChildAt(0);
@@ -114,7 +114,7 @@ public class CourseFragmentTest extends CourseTestCase {
 
     @Test
     public void reactsToLoginLogoutPayAndDrawEvents() {
-        login(1);
+        logIn(server, 1);
         RecyclerView list = courseTab(1);
         server.store().grantProduct(1, 102, "SN-T2");
         EventBus.getDefault().post(new LoginEvent("张同学", null, "13800000001", 0)); // e.g. after a rename

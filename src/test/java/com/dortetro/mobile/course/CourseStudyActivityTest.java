@@ -41,7 +41,7 @@ public class CourseStudyActivityTest extends CourseTestCase {
     private ActivityController<CourseStudyActivity> controller;
 
     private CourseStudyActivity study(int from, String key, java.io.Serializable value) {
-        login(1);
+        logIn(server, 1);
         Intent i = intent(CourseStudyActivity.class).putExtra("PRODUCT_PLAY_FROM", from)
                 .putExtra("PRODUCT_ID", 101L).putExtra("PRODUCT_NAME", "考研英语词汇精讲");
         controller = Robolectric.buildActivity(CourseStudyActivity.class, key == null ? i : i.putExtra(key, value)).setup();

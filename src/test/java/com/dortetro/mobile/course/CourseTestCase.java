@@ -7,16 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
-import com.dortetro.mobile.XueKeApplication;
 import com.dortetro.mobile.activity.MainActivity;
 import com.dortetro.mobile.activity.product.CourseFragment;
-import com.dortetro.mobile.data.entity.Member;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,24 +19,17 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logs a seed member in as LoginFragment does once the server answered (the Member row with the
- * server's token), opens the Course tab, and reads rows and toasts.
+ * Opens the Course tab, and reads rows and toasts.
  */
 abstract class CourseTestCase extends ServerTestCase {
 
-    private CourseFragment tab;
     MainActivity main;
-
-    void login(long memberId) {
-        Member member = JSON.parseObject(server.store().memberJson(server.store().member(memberId)).toJSONString(), Member.class);
-        member.setToken(server.store().issueToken(memberId));
-        XueKeApplication.setUser(member);
-    }
 
     /** MainActivity with the Course tab chosen, once it shows this many rows. */
     RecyclerView courseTab(int rows) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1));
+        CourseFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CourseFragment) {
                 tab = (CourseFragment) f;
@@ -50,14 +38,6 @@ abstract class CourseTestCase extends ServerTestCase {
         RecyclerView list = tab.getView().findViewById(R.id.cc_product);
         waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         return list;
-    }
-
-    /** The fragments of earlier tests stay registered with the one EventBus. */
-    @After
-    public void leaveEventBus() {
-        if (tab != null) {
-            EventBus.getDefault().unregister(tab);
-        }
     }
 
     static String text(View row, int id) {

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dortetro.mobile.home.HomeTests.list;
-import static com.dortetro.mobile.home.HomeTests.logIn;
 import static com.dortetro.mobile.home.HomeTests.page;
 import static com.dortetro.mobile.home.HomeTests.texts;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +78,7 @@ public class HomeFragmentTest extends ServerTestCase {
     @Test
     public void anAgencyLoginShowsTheAgencyViewAndLogoutTheNormalOne() {
         MainActivity a = start();
-        logIn(server, "13800000003");
+        logIn(server, 3);
         EventBus.getDefault().post(new LoginEvent("示例代理", null, "13800000003", 2));
         assertEquals(View.GONE, a.findViewById(R.id.ll1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll2).getVisibility());
@@ -93,7 +92,7 @@ public class HomeFragmentTest extends ServerTestCase {
 
     @Test
     public void anAgencyMemberWhoLogsOutGetsTheNormalHome() {
-        logIn(server, "13800000003");
+        logIn(server, 3);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll2).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll1).getVisibility());
@@ -139,7 +138,7 @@ public class HomeFragmentTest extends ServerTestCase {
 
     @Test
     public void scanAndCacheOpenTheirScreensForAMember() {
-        logIn(server, "13800000001");
+        logIn(server, 1);
         MainActivity a = start();
         click(a.findViewById(R.id.home_scan));
         assertEquals(QrLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.dortetro.mobile.home.HomeTests.count;
 import static com.dortetro.mobile.home.HomeTests.list;
-import static com.dortetro.mobile.home.HomeTests.logIn;
 import static com.dortetro.mobile.home.HomeTests.page;
 import static com.dortetro.mobile.home.HomeTests.pull;
 import static com.dortetro.mobile.home.HomeTests.stateText;
@@ -58,7 +57,7 @@ public class HomeProductFragmentTest extends ServerTestCase {
 
     @Test
     public void anAgencyMemberListsOwnProductsAndOpensTheStudyScreen() {
-        logIn(server, "13800000003");
+        logIn(server, 3);
         HomeProductFragment page = firstPage(R.id.home_vp_content2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll2).getVisibility());
         assertEquals("[C语言程序设计入门]", texts(list(page), R.id.tv_title).toString());

@@ -8,16 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dortetro.mobile.R;
-import com.dortetro.mobile.XueKeApplication;
 import com.dortetro.mobile.activity.home.HomeProductFragment;
-import com.dortetro.mobile.data.entity.Member;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * Small helpers of the home-area tests.
@@ -25,15 +20,6 @@ import stubs.server.BackendServer;
 final class HomeTests {
 
     private HomeTests() {
-    }
-
-    /** Logs a seeded member in as LoginFragment leaves it: the Member row with a live token. */
-    static void logIn(BackendServer server, String phone) {
-        JSONObject m = server.store().memberByPhone(phone);
-        Member member = server.store().memberJson(m).toJavaObject(Member.class);
-        member.setUserId(member.getId());
-        member.setToken(server.store().issueToken(m.getLongValue("id")));
-        XueKeApplication.setUser(member);
     }
 
     /** The product list page i of a category pager. */

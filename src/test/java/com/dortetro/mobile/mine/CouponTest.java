@@ -24,7 +24,7 @@ public class CouponTest extends ServerTestCase {
     private MemberCouponActivity activity;
 
     private RecyclerView open(long memberId, int rows) {
-        Mine.logIn(server, memberId);
+        logIn(server, memberId);
         activity = Robolectric.buildActivity(MemberCouponActivity.class).setup().get();
         RecyclerView list = Mine.page(activity, AvailableCouponFragment.class).findViewById(R.id.available_coupon_list);
         waitFor(() -> server.requests().contains("GET /v3/member/coupon") && list.getAdapter().getItemCount() == rows);

@@ -33,7 +33,7 @@ public class FavoriteTest extends ServerTestCase {
     private MemberFavoriteActivity activity;
 
     private RecyclerView open(int rows) {
-        Mine.logIn(server, 1);
+        logIn(server, 1);
         activity = Robolectric.buildActivity(MemberFavoriteActivity.class).setup().get();
         RecyclerView list = Mine.page(activity, FavoritesVideoFragment.class).findViewById(R.id.favorites_all);
         waitFor(() -> list.getAdapter().getItemCount() == rows);

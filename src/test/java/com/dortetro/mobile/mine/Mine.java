@@ -10,30 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.dortetro.mobile.ServerTestCase;
-import com.dortetro.mobile.XueKeApplication;
-import com.dortetro.mobile.data.entity.Member;
 import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.BackendServer;
-import stubs.server.Store;
-
-/** Helpers of the member-list tests: log in, pick a tab, read a list's rows, pull a list down. */
+/** Helpers of the member-list tests: pick a tab, read a list's rows, pull a list down. */
 final class Mine {
 
     private Mine() {
-    }
-
-    /** Logs the member in as LoginFragment does with the server's reply: the Member row and its token. */
-    static void logIn(BackendServer server, long memberId) {
-        Store store = server.store();
-        Member member = JSON.parseObject(store.memberJson(store.member(memberId)).toJSONString(), Member.class);
-        member.setToken(store.issueToken(memberId));
-        XueKeApplication.setUser(member);
     }
 
     /** Taps the tab with that index. */

@@ -32,7 +32,7 @@ public class OrderDetailTest extends ServerTestCase {
     private RecyclerView courses;
 
     private void open() {
-        Mine.logIn(server, 2);
+        logIn(server, 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberOrderDetailActivity.class)
                 .putExtra("PRODUCT_ID", 103L);
         activity = Robolectric.buildActivity(MemberOrderDetailActivity.class, intent).setup().get();
@@ -81,10 +81,10 @@ public class OrderDetailTest extends ServerTestCase {
 
     @Test
     public void onlyACourseOfAnOwnedPackageCanBeChosen() {
-        Mine.logIn(server, 2);
+        logIn(server, 2);
         ApiService api = ApiRetrofit.getInstance().getApiService();
         assertEquals(400, api.selectCompose(103L, 201L).toBlocking().first().getCode().intValue());
-        Mine.logIn(server, 1);
+        logIn(server, 1);
         assertEquals(404, api.selectCompose(103L, 101L).toBlocking().first().getCode().intValue());
         assertFalse(server.store().owns(2, 201));
     }

@@ -53,7 +53,7 @@ public class OrderTest extends ServerTestCase {
 
     /** Opens the orders of a member; the first tab (all) loads. */
     private RecyclerView open(long memberId, int rows) {
-        Mine.logIn(server, memberId);
+        logIn(server, memberId);
         controller = Robolectric.buildActivity(MineOrderActivity.class).setup();
         activity = controller.get();
         RecyclerView list = Mine.page(activity, OrderAllFragment.class).findViewById(R.id.order_all);
@@ -165,7 +165,7 @@ public class OrderTest extends ServerTestCase {
 
     @Test
     public void onlyTheMembersOwnUnpaidOrderCanBeDeleted() {
-        Mine.logIn(server, 1);
+        logIn(server, 1);
         BaseResult others = ApiRetrofit.getInstance().getApiService().delOrder(5L).toBlocking().first();
         BaseResult paid = ApiRetrofit.getInstance().getApiService().delOrder(1L).toBlocking().first();
         assertEquals(404, others.getCode().intValue());

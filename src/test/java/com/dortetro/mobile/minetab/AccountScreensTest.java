@@ -31,7 +31,6 @@ import android.content.Intent;
 
 import stubs.server.Store;
 
-import static com.dortetro.mobile.minetab.MineTabSupport.logIn;
 import static com.dortetro.mobile.minetab.MineTabSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

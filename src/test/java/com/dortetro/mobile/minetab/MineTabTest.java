@@ -44,7 +44,6 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import static com.dortetro.mobile.minetab.MineTabSupport.clickRow;
-import static com.dortetro.mobile.minetab.MineTabSupport.logIn;
 import static com.dortetro.mobile.minetab.MineTabSupport.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dortetro.mobile.minetab.MineTabSupport.clickRow;
-import static com.dortetro.mobile.minetab.MineTabSupport.logIn;
 import static com.dortetro.mobile.minetab.MineTabSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -39,7 +39,7 @@ public class OrderPayTest extends ServerTestCase {
 
     /** Logs member 1 in and opens checkout for a product as the detail page hands it over. */
     OrderPayActivity checkout(long id, String name, int price, int flag) {
-        Steps.login(server, 1, "13800000001");
+        logIn(server, 1);
         ProductDetailModel model = new ProductDetailModel();
         model.setId(id);
         model.setName(name);

@@ -114,7 +114,7 @@ public class ProductDetailTest extends ServerTestCase {
 
     @Test
     public void buyingAProductPaidForOffersToStudyIt() {
-        Steps.login(server, 1, "13800000001");
+        logIn(server, 1);
         server.markPaid("SN202404100003"); // member 1's unpaid order of product 102
         ProductDetailActivity activity = open(102, 0);
         click(activity.findViewById(R.id.create_order));
@@ -130,7 +130,7 @@ public class ProductDetailTest extends ServerTestCase {
 
     @Test
     public void buyingANewProductOpensTheOrderAndClosesOnPayment() {
-        Steps.login(server, 1, "13800000001");
+        logIn(server, 1);
         ProductDetailActivity activity = open(102, 0);
         click(activity.findViewById(R.id.create_order));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -144,7 +144,7 @@ public class ProductDetailTest extends ServerTestCase {
     @Test
     public void sharesToWeChatWithTheReferCode() {
         WeChatApp.install();
-        Steps.login(server, 1, "13800000001");
+        logIn(server, 1);
         ProductDetailActivity activity = open(101, 0);
         click(activity.findViewById(R.id.header_right));
         Dialog dialog = ShadowDialog.getLatestDialog();

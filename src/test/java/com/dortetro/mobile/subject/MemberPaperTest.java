@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberPaperTest extends ServerTestCase {
 
     private MemberPaperActivity open(long productId) {
-        Session.logIn(server, 1);
+        logIn(server, 1);
         return Robolectric.buildActivity(MemberPaperActivity.class, new Intent().putExtra("id", productId)).setup().get();
     }
 

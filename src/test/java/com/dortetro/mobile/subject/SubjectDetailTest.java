@@ -62,7 +62,7 @@ public class SubjectDetailTest extends ServerTestCase {
 
     @Test
     public void buyOpensOrderPayForAPackageNotOwned() {
-        Session.logIn(server, 1);
+        logIn(server, 1);
         SubjectDetailActivity activity = open(202, "计算机基础题库", 990);
         click(activity.findViewById(R.id.create_order));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -76,7 +76,7 @@ public class SubjectDetailTest extends ServerTestCase {
 
     @Test
     public void buyOffersAnOwnedPackageForStudy() {
-        Session.logIn(server, 1);
+        logIn(server, 1);
         SubjectDetailActivity activity = open(201, "考研英语全真模拟试卷", 1990);
         click(activity.findViewById(R.id.create_order));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -92,7 +92,7 @@ public class SubjectDetailTest extends ServerTestCase {
     @Test
     public void aFailedOwnershipCheckClosesTheLoading() {
         CustomLoading.close();
-        server.store().revokeToken(Session.logIn(server, 1).getToken());
+        server.store().revokeToken(logIn(server, 1).getToken());
         SubjectDetailActivity activity = open(202, "计算机基础题库", 990);
         click(activity.findViewById(R.id.create_order));
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,7 +102,7 @@ public class SubjectDetailTest extends ServerTestCase {
 
     @Test
     public void shareSendsTheReferLinkToWeChat() {
-        Session.logIn(server, 1);
+        logIn(server, 1);
         WeChatApp.install();
         SubjectDetailActivity activity = open(202, "计算机基础题库", 990);
         click(activity.findViewById(R.id.subject_detail_header).findViewById(R.id.header_right));

@@ -64,7 +64,7 @@ public class SubjectExamTest extends ServerTestCase {
         Uri audio = Uri.parse(server.store().url("files/listening-1.wav"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio),
                 new ShadowMediaPlayer.MediaInfo(61000, 0));
-        Session.logIn(server, 1);
+        logIn(server, 1);
         Intent intent = new Intent().putExtra("paperSn", "P2011").putExtra("PRODUCT_ID", 201L).putExtra("index", index);
         controller = Robolectric.buildActivity(SubjectExamActivity.class, intent).setup();
         exam = controller.get();

@@ -62,7 +62,7 @@ public class SubjectTabTest extends ServerTestCase {
 
     @Test
     public void ownedPackageOpensItsPapersAndAnotherOpensTheDetail() {
-        Session.logIn(server, 1);
+        logIn(server, 1);
         RecyclerView list = openTab();
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("考研英语全真模拟试卷", "计算机基础题库"), Session.texts(list, R.id.tv_title));
@@ -81,7 +81,7 @@ public class SubjectTabTest extends ServerTestCase {
 
     @Test
     public void agencyMemberSeesItsOwnPackages() {
-        Session.logIn(server, 3);
+        logIn(server, 3);
         RecyclerView list = openTab();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(Collections.singletonList("计算机基础题库"), Session.texts(list, R.id.tv_title));
@@ -94,7 +94,7 @@ public class SubjectTabTest extends ServerTestCase {
         RecyclerView list = openTab();
         waitFor(() -> Session.texts(list, R.id.tv_price).equals(Arrays.asList("19.90", "9.90")));
 
-        Session.logIn(server, 1);
+        logIn(server, 1);
         EventBus.getDefault().post(new LoginEvent("张同学", null, "13800000001", 0));
         waitFor(() -> Session.texts(list, R.id.tv_price).equals(Arrays.asList("去学习", "9.90")));
 
