@@ -407,8 +407,8 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
 
     /**
      * Builds and starts the player off the UI thread because MediaPlayer.create prepares
-     * synchronously. If create fails it returns null, and the following calls throw into the
-     * catch.
+     * synchronously. If create fails (it returns null) the idle player stays, so the other screen
+     * actions still find one.
      */
     private void initMediaPlayer() {
         if (!CheckUtils.isEmpty(audio)) {
@@ -420,7 +420,11 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
                 public void run() {
                     mediaPlayer = new MediaPlayer();
                     try {
-                        mediaPlayer = MediaPlayer.create(SubjectExamActivity.this, Uri.parse(audio));
+                        MediaPlayer created = MediaPlayer.create(SubjectExamActivity.this, Uri.parse(audio));
+                        if (created == null) {
+                            return;
+                        }
+                        mediaPlayer = created;
                         mediaPlayer.start();
                         //从0 开始发送消息
                         handler.sendEmptyMessage(UPDATE_TIME);
