@@ -3,7 +3,6 @@ package com.dortetro.mobile.subject;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -106,8 +106,7 @@ public class SubjectDetailTest extends ServerTestCase {
         WeChatApp.install();
         SubjectDetailActivity activity = open(202, "计算机基础题库", 990);
         click(activity.findViewById(R.id.subject_detail_header).findViewById(R.id.header_right));
-        waitFor(() -> server.requests().contains("GET /v3/member/referCode"));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ReflectionHelpers.getField(activity, "referCode") != null); // arrives while the panel shows
         click(Session.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
