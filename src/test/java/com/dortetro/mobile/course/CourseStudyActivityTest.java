@@ -137,11 +137,15 @@ public class CourseStudyActivityTest extends CourseTestCase {
         record.setItemId(3);
         record.setProductId(101L);
         record.setProductName("考研英语词汇精讲");
+        record.setName("2.1 熟词僻义");
         record.setChapterName("2.1 熟词僻义");
         record.setPosition(12345);
         CourseStudyActivity a = study(2, "PRODUCT_PLAY_POSITION", record);
         AliYunPlayerView player = a.findViewById(R.id.video_view);
         waitFor(() -> player.isPlaying() && player.getCurrentPosition() >= 12345);
+        controller.pause().stop();
+        assertEquals("2.1 熟词僻义", LitePal.select().findFirst(MemberStudyRecord.class).getChapterName());
+        controller.restart().resume();
         play(a, 0, 0, 1);
     }
 

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CouponTest extends ServerTestCase {
 
@@ -52,6 +53,7 @@ public class CouponTest extends ServerTestCase {
         assertEquals(Arrays.asList("新人立减券", "课程包专享券"), Mine.texts(available, R.id.name));
         assertEquals(Arrays.asList("10.00元", "50.00元"), Mine.texts(available, R.id.value));
         assertEquals(Arrays.asList("待使用", "待使用"), Mine.texts(available, R.id.status));
+        assertTrue(Mine.texts(available, R.id.time).get(0).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d至\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         Mine.tab((TabLayout) activity.findViewById(R.id.coupon_tab), 1);
         RecyclerView other = Mine.page(activity, NotAvailableCouponFragment.class).findViewById(R.id.available_coupon_list);

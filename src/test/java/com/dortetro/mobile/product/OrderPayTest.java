@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,12 +63,16 @@ public class OrderPayTest extends ServerTestCase {
         return order;
     }
 
-    void pickCoupon(int position) {
+    View coupon(int position) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = popup.getContentView().findViewById(R.id.coupon_lv);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    void pickCoupon(int position) {
+        click(coupon(position));
     }
 
     @Test
@@ -83,6 +88,7 @@ public class OrderPayTest extends ServerTestCase {
         OrderPayActivity activity = checkout(102, "C语言程序设计入门", 4900, 0);
         waitFor(() -> Steps.field(activity, "couponModels") != null); // member/coupon/102
         click(activity.findViewById(R.id.coupon).findViewById(R.id.root_item));
+        assertTrue(((TextView) coupon(0).findViewById(R.id.tv_time)).getText().toString().startsWith("到期时间:2030-12-3")); // 2030-12-31 01:00 UTC
         pickCoupon(2);
         assertEquals("该优惠券已过期", ShadowToast.getTextOfLatestToast());
         pickCoupon(1);

@@ -75,6 +75,7 @@ public class ProductDetailTest extends ServerTestCase {
         tabs.getChildAt(2).performClick(); // the details tab scrolls to its section
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("scrollY " + scroll.getScrollY(), scroll.getScrollY() > 60);
+        assertTrue("scrollY " + scroll.getScrollY(), scroll.getScrollY() > activity.findViewById(R.id.product_comment).getTop()); // past 评价
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
 import com.dortetro.mobile.WeChatApp;
 import com.dortetro.mobile.activity.LoginActivity;
-import com.dortetro.mobile.activity.product.CourseStudyActivity;
+import com.dortetro.mobile.activity.mine.MemberPaperActivity;
 import com.dortetro.mobile.activity.product.OrderPayActivity;
 import com.dortetro.mobile.activity.subject.SubjectDetailActivity;
 import com.dortetro.mobile.data.model.product.ProductDetailModel;
@@ -84,9 +84,8 @@ public class SubjectDetailTest extends ServerTestCase {
         assertTrue(shadowOf(owned).getMessage().toString().endsWith("您已经购买该课程！"));
         click(owned.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent study = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CourseStudyActivity.class.getName(), study.getComponent().getClassName());
-        assertEquals(0, study.getIntExtra("PRODUCT_PLAY_FROM", -1));
-        assertEquals("考研英语全真模拟试卷", study.getStringExtra("PRODUCT_NAME"));
+        assertEquals(MemberPaperActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals(201L, study.getLongExtra("id", 0L));
     }
 
     @Test

@@ -210,6 +210,8 @@ public class SubjectExamTest extends ServerTestCase {
         shadowOf(exam).receiveResult(sheet, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertEquals("3/3", speed());
         assertEquals(pageUrl(2), shadowOf(page).getLastLoadedUrl());
+        click(exam.findViewById(R.id.analysis));
+        assertTrue(shadowOf(exam).getNextStartedActivity().getStringExtra("analysis_content").contains("library tomorrow"));
     }
 
     @Test

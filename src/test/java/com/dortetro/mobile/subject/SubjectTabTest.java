@@ -71,7 +71,9 @@ public class SubjectTabTest extends ServerTestCase {
         click(list.getChildAt(1));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(SubjectDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(202L, ((ProductSimpleModel) detail.getSerializableExtra("PRODUCT")).getId().longValue());
+        ProductSimpleModel chosen = (ProductSimpleModel) detail.getSerializableExtra("PRODUCT");
+        assertEquals(202L, chosen.getId().longValue());
+        assertEquals(Integer.valueOf(6), chosen.getTerm());
 
         click(list.getChildAt(0));
         Intent papers = shadowOf(main).getNextStartedActivity();

@@ -148,6 +148,9 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
             studyRecord = (MemberStudyRecord) getIntent().getSerializableExtra("PRODUCT_PLAY_POSITION");
             courseChapterItem = new CourseChapterItem();
             courseChapterItem.setItemId(studyRecord.getItemId());
+            courseChapterItem.setName(studyRecord.getName());
+            courseChapterItem.setChapterId(studyRecord.getChapterId());
+            courseChapterItem.setOssId(studyRecord.getOssId());
             productName = studyRecord.getChapterName();
             if (studyRecord != null) {
                 productId = studyRecord.getProductId();

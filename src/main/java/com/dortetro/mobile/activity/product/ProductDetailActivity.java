@@ -526,12 +526,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         // this initial check does not scroll the page.
         radioGroup.check(radioGroup.getChildAt(0).getId());
 
-        // Section start offsets, in tab order: top, course introduction, details. Each is measured
-        // relative to the header height.
+        // Section start offsets, in tab order: top, comments, details: the height of the sections
+        // above, less the header.
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(0); // top 课程
         arrayList.add(getMeasureHeight(productCourse) - getMeasureHeight(headerParent)); // 中间课程介绍
-        arrayList.add(getMeasureHeight(productDetail) - getMeasureHeight(headerParent));// 下面详情
+        arrayList.add(getMeasureHeight(productCourse) + getMeasureHeight(productComment) - getMeasureHeight(headerParent));// 下面详情
         ideaScrollView.setArrayDistance(arrayList);
 
         ideaScrollView.setOnScrollChangedColorListener(new ProductScrollView.OnScrollChangedColorListener() {

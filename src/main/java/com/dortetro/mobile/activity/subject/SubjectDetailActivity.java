@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.XueKeApplication;
 import com.dortetro.mobile.activity.LoginActivity;
+import com.dortetro.mobile.activity.mine.MemberPaperActivity;
 import com.dortetro.mobile.activity.mine.adapter.MemberSubjectListAdapter;
-import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.activity.product.OrderPayActivity;
 import com.dortetro.mobile.activity.product.ProductDetailActivity;
 import com.dortetro.mobile.activity.subject.presenter.SubjectDetailPresenter;
@@ -192,10 +192,8 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent();
-                    intent.putExtra("PRODUCT_PLAY_FROM", 0);
-                    intent.putExtra("PRODUCT_ID", productSimpleModel.getId());
-                    intent.putExtra("PRODUCT_NAME", productSimpleModel.getName());
-                    intent.setClass(context, CourseStudyActivity.class);
+                    intent.putExtra("id", productSimpleModel.getId());
+                    intent.setClass(context, MemberPaperActivity.class);
                     startActivity(intent);
                 }
             });

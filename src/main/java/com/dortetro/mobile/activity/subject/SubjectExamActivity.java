@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.activity.subject.presenter.SubjectExamPresenter;
 import com.dortetro.mobile.activity.subject.view.SubjectExamView;
@@ -130,12 +131,9 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
                 @Override
                 public void run() {
                     Intent intent = new Intent(context, SubjectExamResultActivity.class);
-                    // Clears the analysis in subjectList itself, not in a copy. After a submit,
-                    // the analysis button passes null for every subject.
-                    for (int i = 0; i < subjectList.size(); i++) {
-                        subjectList.get(i).setAnalysis(null);
-                    }
-                    intent.putExtra("answer", JSONObject.toJSONString(subjectList));
+                    // The answer sheet gets the subjects without their analysis; subjectList keeps it.
+                    intent.putExtra("answer", JSONObject.toJSONString(subjectList,
+                            (PropertyFilter) (object, name, value) -> !"analysis".equals(name)));
                     intent.putExtra("paperSn", paperSn);
                     intent.putExtra("index", index);
                     // Request code 100 is matched in onActivityResult, which jumps to the index

@@ -35,9 +35,8 @@ public class CommonCouponListAdapter extends BaseQuickAdapter<MemberCouponModel,
         String start = DateUtils.getFormatTime(item.getStartAt().getTime());
         String end = DateUtils.getFormatTime(item.getEndAt().getTime());
 
-        // Drops the first six characters of each formatted date; substring throws if a date string
-        // is shorter.
-        time.setText(start.substring(6) + "至" + end.substring(6));
+        // Shows each formatted date from the month on; substring throws if a date string is shorter.
+        time.setText(start.substring(5) + "至" + end.substring(5));
         TextView status = helper.getView(R.id.status);
         // Statuses 0, 1 and 2 get their own label and anything else a fallback one.
         if (item.getStatus() == 0){

@@ -95,16 +95,8 @@ public class SubjectResultAdapter extends BaseQuickAdapter<ProductSimpleModel, B
                 }
                 // a create time means the product is already owned by the member
                 if (model.getCreateTime() == null) {
-                    // The detail screen receives a new model carrying only the image, name, price
-                    // and id.
-                    ProductSimpleModel item = new ProductSimpleModel();
-                    item.setImageUrl(model.getImageUrl());
-                    item.setName(model.getName());
-                    item.setPrice(model.getPrice());
-                    item.setId(model.getId());
-
                     Intent intent = new Intent(context, SubjectDetailActivity.class);
-                    intent.putExtra("PRODUCT", item);
+                    intent.putExtra("PRODUCT", model);
                     context.startActivity(intent);
                 } else {
                     // Owned products open the member paper screen by product id.

@@ -3,7 +3,6 @@ package com.dortetro.mobile.data.model.member;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Calendar;
 import java.util.Date;
 
 public class MemberCouponModel implements Serializable {
@@ -47,14 +46,7 @@ public class MemberCouponModel implements Serializable {
     }
 
     public Date getEndAt() {
-        // 设置结束时间为开始时间+两小时
-        Calendar calendar = Calendar.getInstance();
-        // Ignores any endAt passed to setEndAt and always returns startAt plus two hours, so 10:00
-        // gives 12:00. startAt must be set first.
-        calendar.setTime(this.startAt);
-        calendar.add(Calendar.HOUR, 2);
-        this.endAt = calendar.getTime();
-        return this.endAt;
+        return endAt;
     }
 
     public void setEndAt(Date endAt) {
