@@ -18,6 +18,10 @@ public interface IPlayer {
         ROTATE_0, ROTATE_90, ROTATE_180, ROTATE_270
     }
 
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+
     interface OnCompletionListener {
         void onCompletion();
     }

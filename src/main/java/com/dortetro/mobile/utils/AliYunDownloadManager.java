@@ -1,10 +1,9 @@
 package com.dortetro.mobile.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
+import com.aliyun.downloader.AliMediaDownloader;
+import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.VidSts;
 import com.dortetro.mobile.data.entity.CourseChapter;
 import com.dortetro.mobile.data.entity.CourseChapterItem;
@@ -14,26 +13,14 @@ import com.dortetro.mobile.data.entity.MemberProduct;
 import org.litepal.LitePal;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Downloads lessons for offline playback. The stand-in player SDK serves no media, and an STS
- * source carries no URL, so a download writes a placeholder file for the lesson (its vid and
- * region) into files/download/ of the app, on a worker thread. When the file is written, a
- * MemberDownRecord with status 100 (done) is saved on the main thread; MemberCacheActivity lists
- * those records and plays their savePath.
+ * Downloads lessons for offline playback, through the Aliyun media downloader, into
+ * files/download/ of the app. When a lesson's file is done, a MemberDownRecord with status 100
+ * (done) is saved; MemberCacheActivity lists those records and plays their savePath.
  */
 public class AliYunDownloadManager {
 
-    private static final String TAG = "AliYunDownloadManager";
     /** MemberDownRecord.status of a finished download. */
     private static final int STATUS_DONE = 100;
     private static final String DOWNLOAD_DIR = "download";
@@ -41,10 +28,7 @@ public class AliYunDownloadManager {
     private static AliYunDownloadManager sInstance;
 
     private final Context context;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /** Item ids being downloaded now. Only touched on the main thread. */
-    private final Set<Long> running = new HashSet<>();
+    private final AliMediaDownloader downloader = new AliMediaDownloader();
 
     private AliYunDownloadManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -63,15 +47,7 @@ public class AliYunDownloadManager {
      * MemberProduct row.
      */
     public void addDownload(CourseChapterItem item, VidSts vidSts) {
-        if (item == null || item.getItemId() == null || vidSts == null) {
-            AppUtils.show("请选择视频播放");
-            return;
-        }
         final Long itemId = item.getItemId();
-        if (running.contains(itemId)) {
-            AppUtils.show("正在下载中");
-            return;
-        }
         // a watch-record item carries only its itemId: the stored row has the rest
         CourseChapterItem stored = LitePal.where("itemId = ?", String.valueOf(itemId))
                 .findFirst(CourseChapterItem.class);
@@ -97,43 +73,22 @@ public class AliYunDownloadManager {
         record.setProductId(productId);
         record.setProductName(product != null ? product.getName() : null);
         record.setImageUrl(product != null ? product.getImageUrl() : null);
-        final String vid = vidSts.getVid();
-        final String region = vidSts.getRegion();
         final File file = new File(new File(context.getFilesDir(), DOWNLOAD_DIR), "item-" + itemId + ".mp4");
 
-        running.add(itemId);
         AppUtils.show("开始下载");
-        worker.execute(() -> {
-            boolean ok = write(file, itemId, name, vid, region);
-            mainHandler.post(() -> {
-                running.remove(itemId);
-                if (!ok) {
-                    AppUtils.show("下载失败");
-                    return;
-                }
+        downloader.download(vidSts, file, new AliMediaDownloader.Listener() {
+            @Override
+            public void onCompletion() {
                 record.setSavePath(file.getAbsolutePath());
                 record.setStatus(STATUS_DONE);
                 record.saveOrUpdate("itemId = ?", String.valueOf(itemId));
                 AppUtils.show("下载完成");
-            });
-        });
-    }
+            }
 
-    private static boolean write(File file, Long itemId, String name, String vid, String region) {
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            Log.w(TAG, "cannot create " + dir);
-            return false;
-        }
-        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            out.write("itemId=" + itemId + "\n");
-            out.write("name=" + (name == null ? "" : name) + "\n");
-            out.write("vid=" + (vid == null ? "" : vid) + "\n");
-            out.write("region=" + (region == null ? "" : region) + "\n");
-            return true;
-        } catch (IOException e) {
-            Log.w(TAG, "download of item " + itemId + " failed", e);
-            return false;
-        }
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                AppUtils.show("下载失败");
+            }
+        });
     }
 }
