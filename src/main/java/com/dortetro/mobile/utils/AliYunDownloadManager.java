@@ -48,7 +48,7 @@ public class AliYunDownloadManager {
      */
     public void addDownload(CourseChapterItem item, VidSts vidSts) {
         final Long itemId = item.getItemId();
-        // a watch-record item carries only its itemId: the stored row has the rest
+        // a watch-record item carries no courseId: the stored row has the rest
         CourseChapterItem stored = LitePal.where("itemId = ?", String.valueOf(itemId))
                 .findFirst(CourseChapterItem.class);
         String name = CheckUtils.isNotEmpty(item.getName()) ? item.getName()
