@@ -10,13 +10,8 @@ import android.widget.LinearLayout;
 
 public class BottomBarLayout extends LinearLayout {
 
-    public interface OnItemSelectedListener {
-        void onItemSelected(View item, int previousPosition, int currentPosition);
-    }
-
     private ViewPager viewPager;
     private int current;
-    private OnItemSelectedListener listener;
 
     private final OnClickListener childClick = new OnClickListener() {
         @Override
@@ -67,20 +62,12 @@ public class BottomBarLayout extends LinearLayout {
         return current;
     }
 
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        this.listener = listener;
-    }
-
     private void select(int position) {
         if (position < 0 || position >= getChildCount()) {
             return;
         }
-        int previous = current;
         current = position;
         refreshSelection();
-        if (previous != position && listener != null) {
-            listener.onItemSelected(getChildAt(position), previous, position);
-        }
     }
 
     private void refreshSelection() {

@@ -23,9 +23,6 @@ public class Tencent {
     private static IUiListener pending;
 
     private final String appId;
-    private String openId;
-    private String accessToken;
-    private String expiresIn;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -51,19 +48,17 @@ public class Tencent {
         } catch (ActivityNotFoundException e) {
             pending = null;
             if (listener != null) {
-                listener.onError(new UiError(-1, "QQ未安装", e.getMessage()));
+                listener.onError(new UiError("QQ未安装"));
             }
             return -1;
         }
     }
 
+    /** The real SDK keeps these for its own API calls; this app makes none, so nothing is kept. */
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 
     /** Handles the QQ app's result; false when the request code is not the login's. */
@@ -91,10 +86,10 @@ public class Tencent {
                 }
                 target.onComplete(json);
             } catch (JSONException e) {
-                target.onError(new UiError(-4, "bad response", e.getMessage()));
+                target.onError(new UiError("bad response"));
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            target.onError(new UiError(-6, "no response data", null));
+            target.onError(new UiError("no response data"));
         } else {
             target.onCancel();
         }

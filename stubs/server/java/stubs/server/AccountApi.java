@@ -29,8 +29,6 @@ final class AccountApi {
         s.post("account/bind", AccountApi::bind);
         s.get("account/qr/login/{code}", AccountApi::qrLogin).auth();
         s.get("account/qr/check/{code}", AccountApi::qrCheck).auth();
-        s.get("account/qr/new", AccountApi::qrNew);
-        s.get("account/qr/state/{code}", AccountApi::qrState);
 
         s.post("member/saveInfo", AccountApi::saveInfo);
         s.post("member/updateName", AccountApi::updateName);
@@ -228,10 +226,10 @@ final class AccountApi {
     }
 
     // ---- QR login (the app authorises a web/PC session) -------------------------------------
-    // The web page opens a session (account/qr/new) and shows its payload as a QR code
+    // The web page opens a session (Store.newQrSession) and shows its payload as a QR code
     // (QrPayload: DES of {type:0, content:code}, the app's DesUtils key). The app scans it, checks
     // the code (account/qr/check: "scanned"), and on the user's confirmation authorises it
-    // (account/qr/login). The page polls account/qr/state. A session is authorised once.
+    // (account/qr/login). A session is authorised once.
 
     /** The session of the path's code that is still open, else 400. */
     private static Store.QrSession openQrSession(Request req) {
@@ -255,28 +253,6 @@ final class AccountApi {
         Store.QrSession q = openQrSession(req);
         q.scanned = true;
         return Reply.ok((int) req.memberId());
-    }
-
-    /** GET account/qr/new (the web page's side): a new session; data {code, payload}. */
-    private static Reply qrNew(Request req) {
-        String code = req.store().newQrSession();
-        JSONObject out = new JSONObject(true);
-        out.put("code", code);
-        out.put("payload", QrPayload.login(code));
-        return Reply.ok(out);
-    }
-
-    /** GET account/qr/state/{code} (the web page's poll): data {code, scanned, memberId}. */
-    private static Reply qrState(Request req) {
-        Store.QrSession q = req.store().qrSession(req.param("code"));
-        if (q == null) {
-            return Reply.fail(400, "二维码已失效，请刷新后重试");
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("code", q.code);
-        out.put("scanned", q.scanned);
-        out.put("memberId", q.memberId);
-        return Reply.ok(out);
     }
 
     // ---- the member's profile ---------------------------------------------------------------

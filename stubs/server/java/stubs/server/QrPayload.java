@@ -32,16 +32,6 @@ public final class QrPayload {
         }
     }
 
-    /** The plain text of a payload, or null when it is not one made with this key. */
-    public static String decrypt(String payload) {
-        try {
-            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(payload.trim())),
-                    StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     /** The payload of {type, content}. */
     public static String of(int type, String content) {
         JSONObject o = new JSONObject(true);
@@ -53,11 +43,6 @@ public final class QrPayload {
     /** The payload of a QR-login session code (type 0). */
     public static String login(String sessionCode) {
         return of(0, sessionCode);
-    }
-
-    /** Opens a new QR-login session in store, as the web login page does, and gives its payload. */
-    public static String newLogin(Store store) {
-        return login(store.newQrSession());
     }
 
     /** The payload of the question-share invitation (type 1). */

@@ -118,10 +118,6 @@ public final class Request {
 
     // ---- body ------------------------------------------------------------------------------
 
-    public byte[] bodyBytes() {
-        return body;
-    }
-
     public String body() {
         return new String(body, StandardCharsets.UTF_8);
     }

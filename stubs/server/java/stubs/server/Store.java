@@ -46,13 +46,8 @@ public class Store {
 
     /** A web/PC QR-login session; the app authorises it by scanning its code. */
     public static final class QrSession {
-        public final String code;
         public boolean scanned;
         public Long memberId; // set once authorised
-
-        QrSession(String code) {
-            this.code = code;
-        }
     }
 
     /** A file stored by an upload and served back under /files/NAME. */
@@ -439,7 +434,7 @@ public class Store {
     /** Opens a QR-login session as a web/PC page would; returns its code. */
     public synchronized String newQrSession() {
         String code = "qr" + String.format("%08d", random.nextInt(100000000));
-        qr.put(code, new QrSession(code));
+        qr.put(code, new QrSession());
         return code;
     }
 

@@ -1,7 +1,9 @@
 package com.dortetro.mobile;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dortetro.mobile.data.entity.Member;
@@ -78,6 +80,17 @@ public abstract class ServerTestCase {
     public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Types text into the activity's text field with that id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the row's TextView with that id, or null when it has none. */
+    public static String text(View row, int id) {
+        TextView t = row.findViewById(id);
+        return t == null ? null : t.getText().toString();
     }
 
     /**

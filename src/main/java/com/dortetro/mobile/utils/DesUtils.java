@@ -20,24 +20,8 @@ public class DesUtils {
     private static final String TRANSFORMATION = "DES/ECB/PKCS5Padding";
 
     /**
-     * Plain text to Base64 cipher text (no line breaks), or null when text is null or the cipher
-     * is not available.
-     */
-    public static String encryptByDES(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            byte[] out = cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(out, Base64.NO_WRAP);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /**
-     * Base64 cipher text back to the plain text. Anything that is not text made by encryptByDES
-     * with this key (bad Base64, wrong length, wrong padding) gives null.
+     * Base64 cipher text back to the plain text. Anything that is not text encrypted with this
+     * key (bad Base64, wrong length, wrong padding) gives null.
      */
     public static String decryptByDES(String text) {
         if (text == null || text.trim().isEmpty()) {

@@ -1,10 +1,8 @@
 package com.dortetro.mobile.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dortetro.mobile.XueKeApplication;
@@ -52,9 +50,5 @@ final class Hosts {
         member.setUserId(member.getId());
         member.saveOrUpdate("phone=?", phone);
         return member;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 }

@@ -2,7 +2,6 @@ package com.dortetro.mobile.course;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dortetro.mobile.R;
@@ -44,10 +43,6 @@ public class CourseDrawActivityTest extends CourseTestCase {
         ArrayList<View> ok = new ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         click(ok.get(0));
-    }
-
-    private static void type(CourseDrawActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

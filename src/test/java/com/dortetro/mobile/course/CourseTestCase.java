@@ -3,9 +3,7 @@ package com.dortetro.mobile.course;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
@@ -38,10 +36,6 @@ abstract class CourseTestCase extends ServerTestCase {
         RecyclerView list = tab.getView().findViewById(R.id.cc_product);
         waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static String toast() {

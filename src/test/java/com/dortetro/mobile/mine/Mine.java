@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dortetro.mobile.ServerTestCase;
 import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
@@ -53,14 +52,9 @@ final class Mine {
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         for (View row : rows(list)) {
-            out.add(text(row, id));
+            out.add(ServerTestCase.text(row, id));
         }
         return out;
-    }
-
-    static String text(View row, int id) {
-        TextView t = row.findViewById(id);
-        return t == null ? null : t.getText().toString();
     }
 
     /** A finger pulls the list down past the header and lets go. */

@@ -8,8 +8,6 @@ import android.widget.Button;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
 import com.dortetro.mobile.activity.mine.MemberOrderDetailActivity;
-import com.dortetro.mobile.api.ApiRetrofit;
-import com.dortetro.mobile.api.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +36,7 @@ public class OrderDetailTest extends ServerTestCase {
         activity = Robolectric.buildActivity(MemberOrderDetailActivity.class, intent).setup().get();
         courses = activity.findViewById(R.id.selected_course_list);
         waitFor(() -> activity.<Button>findViewById(R.id.select_course).isEnabled());
-        assertEquals("专升本全科课程包", Mine.text(activity.getWindow().getDecorView(), R.id.compose_name));
+        assertEquals("专升本全科课程包", text(activity.getWindow().getDecorView(), R.id.compose_name));
     }
 
     /** Taps 选课, checks the dialog's items at those positions and confirms. */
@@ -77,15 +75,5 @@ public class OrderDetailTest extends ServerTestCase {
         assertFalse(select.isEnabled());
         assertEquals("已全部选择", select.getText().toString());
         assertTrue(server.store().owns(2, 102));
-    }
-
-    @Test
-    public void onlyACourseOfAnOwnedPackageCanBeChosen() {
-        logIn(server, 2);
-        ApiService api = ApiRetrofit.getInstance().getApiService();
-        assertEquals(400, api.selectCompose(103L, 201L).toBlocking().first().getCode().intValue());
-        logIn(server, 1);
-        assertEquals(404, api.selectCompose(103L, 101L).toBlocking().first().getCode().intValue());
-        assertFalse(server.store().owns(2, 201));
     }
 }

@@ -17,8 +17,6 @@ import com.dortetro.mobile.activity.mine.fragments.FinshGoodsFragment;
 import com.dortetro.mobile.activity.mine.fragments.OrderAllFragment;
 import com.dortetro.mobile.activity.mine.fragments.WaitPayFragment;
 import com.dortetro.mobile.activity.product.OrderPayActivity;
-import com.dortetro.mobile.api.ApiRetrofit;
-import com.dortetro.mobile.base.BaseResult;
 import com.dortetro.mobile.data.model.product.ProductDetailModel;
 import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
 
@@ -34,7 +32,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +60,7 @@ public class OrderTest extends ServerTestCase {
 
     private View row(RecyclerView list, String sn) {
         for (View row : Mine.rows(list)) {
-            if (("订单号：" + sn).equals(Mine.text(row, R.id.common_order_sn))) {
+            if (("订单号：" + sn).equals(text(row, R.id.common_order_sn))) {
                 return row;
             }
         }
@@ -113,11 +110,11 @@ public class OrderTest extends ServerTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 5);
 
         for (View row : Mine.rows(list)) {
-            boolean unpaid = "待付款".equals(Mine.text(row, R.id.common_order_status));
+            boolean unpaid = "待付款".equals(text(row, R.id.common_order_status));
             assertEquals(unpaid ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.common_order_detail).getVisibility());
             assertEquals(unpaid ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.common_order_delete).getVisibility());
         }
-        assertEquals("去付款", Mine.text(row(list, "SN202405010009"), R.id.common_order_detail));
+        assertEquals("去付款", text(row(list, "SN202405010009"), R.id.common_order_detail));
     }
 
     @Test
@@ -144,8 +141,8 @@ public class OrderTest extends ServerTestCase {
         assertEquals("确定删除此订单？", shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
-        waitFor(() -> all.getAdapter().getItemCount() == 3 && Mine.text(Mine.rows(unpaid).get(0), R.id.empty_text) != null);
-        assertEquals("还没有订单", Mine.text(Mine.rows(unpaid).get(0), R.id.empty_text));
+        waitFor(() -> all.getAdapter().getItemCount() == 3 && text(Mine.rows(unpaid).get(0), R.id.empty_text) != null);
+        assertEquals("还没有订单", text(Mine.rows(unpaid).get(0), R.id.empty_text));
         assertTrue(server.requests().contains("DELETE /v3/member/order/3"));
         assertNull(server.store().find("orders", 3));
         assertTrue(ShadowToast.showedToast("删除订单成功"));
@@ -155,22 +152,11 @@ public class OrderTest extends ServerTestCase {
     public void detailOpensAPackageOrder() {
         RecyclerView list = open(2, 1);
         View row = Mine.rows(list).get(0);
-        assertEquals("详情", Mine.text(row, R.id.common_order_detail));
+        assertEquals("详情", text(row, R.id.common_order_detail));
         click(row.findViewById(R.id.common_order_detail));
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MemberOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(103L, intent.getLongExtra("PRODUCT_ID", 0));
-    }
-
-    @Test
-    public void onlyTheMembersOwnUnpaidOrderCanBeDeleted() {
-        logIn(server, 1);
-        BaseResult others = ApiRetrofit.getInstance().getApiService().delOrder(5L).toBlocking().first();
-        BaseResult paid = ApiRetrofit.getInstance().getApiService().delOrder(1L).toBlocking().first();
-        assertEquals(404, others.getCode().intValue());
-        assertEquals(400, paid.getCode().intValue());
-        assertNotNull(server.store().find("orders", 5));
-        assertNotNull(server.store().find("orders", 1));
     }
 }

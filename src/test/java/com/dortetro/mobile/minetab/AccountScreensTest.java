@@ -41,10 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The screens the Mine tab and Settings open: nickname, password, my papers, and the shells. */
 public class AccountScreensTest extends ServerTestCase {
 
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private boolean sent(String request) {
         return server.requests().contains(request);
     }

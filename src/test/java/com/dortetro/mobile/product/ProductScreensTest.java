@@ -2,6 +2,9 @@ package com.dortetro.mobile.product;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,9 +22,13 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProductScreensTest extends ServerTestCase {
 
@@ -48,8 +55,13 @@ public class ProductScreensTest extends ServerTestCase {
         ProductCommentActivity activity = open(ProductCommentActivity.class, 101);
         RecyclerView list = activity.findViewById(R.id.comment_lv);
         waitFor(() -> count(list) == 10);
+        // The first comment's rating shows: its row draws a filled star.
         SimpleRatingBar stars = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rat);
-        assertTrue(stars.getRating() > 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888));
+        stars.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertTrue(IntStream.range(0, drawn.getPathPaintHistoryCount())
+                .anyMatch(i -> drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL));
 
         list.scrollToPosition(9); // the last row asks for page 2, which holds the last 4
         waitFor(() -> count(list) == 14);

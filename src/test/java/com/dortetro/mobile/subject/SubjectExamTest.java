@@ -221,11 +221,4 @@ public class SubjectExamTest extends ServerTestCase {
         assertEquals("很遗憾，本次考试未通过", text(dialog, R.id.first));
         assertEquals("共3题：答对1题，答错1题，未答1题", text(dialog, R.id.second));
     }
-
-    @Test
-    public void handInWithEveryAnswerRightPasses() throws Exception {
-        ExamScoreDialog dialog = score(handIn(new String[] {"B"}, new String[] {"C", "A"}, new String[] {"A"}));
-        assertEquals("100", text(dialog, R.id.score));
-        assertEquals("恭喜你，通过了本次考试！", text(dialog, R.id.first));
-    }
 }

@@ -128,13 +128,8 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
 
     @Override
     public void onError() {
-        // Failure only stops the refresh; the list keeps its current contents. A failed later page
-        // is requested again on the next load-more.
+        // Failure only stops the refresh; the list keeps its current contents.
         mRefreshLayout.endRefreshing();
-        if (pageNum > 1) {
-            pageNum--;
-            mNewsAdapter.setEnableLoadMore(true);
-        }
     }
 
     @Override

@@ -169,11 +169,6 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     @Override
     public void onError() {
         mRefreshLayout.endRefreshing();
-        // A next page that failed is asked for again by the next load more.
-        if (pageNum > 1) {
-            pageNum--;
-            mNewsAdapter.setEnableLoadMore(true);
-        }
     }
 
     @Override
