@@ -1,8 +1,12 @@
 package com.dortetro.mobile;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.dortetro.mobile.activity.AdActivity;
@@ -93,5 +97,40 @@ public class SplashActivityTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWithinTheWaitWaitsForTheReturn() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity activity = controller.get();
+        controller.pause().stop().saveInstanceState(new Bundle()); // Home on the first run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(dialog(activity));
+
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNotNull(dialog(activity));
+    }
+
+    @Test
+    public void backWithinTheWaitOpensNothing() {
+        new ForeverRecord(true).saveOrUpdate();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDialogKeepsItsLinksAfterRecreation() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        controller.recreate(); // a rotation
+        TextView content = dialog(controller.get()).getDialog().findViewById(R.id.tv_content);
+        ClickableSpan link = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0];
+        TextPaint paint = new TextPaint();
+        link.updateDrawState(paint); // as the text view draws it
+        assertEquals(controller.get().getResources().getColor(R.color.colorPrimary), paint.getColor());
     }
 }

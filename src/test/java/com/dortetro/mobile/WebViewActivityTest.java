@@ -1,6 +1,7 @@
 package com.dortetro.mobile;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,5 +39,11 @@ public class WebViewActivityTest extends ServerTestCase {
     public void cutsLongTitles() {
         WebViewActivity activity = open("一二三四五六七八九十十一");
         assertEquals("一二三四五六七八九十...", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+    }
+
+    @Test
+    public void aSecurePageLoadsNoInsecureParts() {
+        WebView webView = open("用户协议").findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 }

@@ -155,7 +155,7 @@ public class AccountBindActivity extends BaseActivity<AccountBindPresenter> impl
 
     @Override
     public void onError() {
-        mSendCode.setClickable(true);
+        mSendCode.setClickable(!handler.hasMessages(100));
         CustomLoading.close();
     }
 

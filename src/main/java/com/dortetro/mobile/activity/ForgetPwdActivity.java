@@ -119,7 +119,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter>
             return;
         }
         // Disabled before the request so another tap cannot send a second SMS. onError enables it
-        // again; on success it stays disabled until the countdown ends.
+        // again unless a countdown runs; on success it stays disabled until the countdown ends.
         mSendCode.setClickable(false);
         //发送请求
         mPresenter.sendSms(new SendVO(phone, 2));
@@ -142,7 +142,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter>
 
     @Override
     public void onError() {
-        mSendCode.setClickable(true);
+        mSendCode.setClickable(!handler.hasMessages(100));
         CustomLoading.close();
     }
 
@@ -176,6 +176,12 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter>
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private int mLogoHeight;
     private int mLogoWidth;

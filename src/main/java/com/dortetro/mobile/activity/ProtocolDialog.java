@@ -70,7 +70,7 @@ public class ProtocolDialog extends DialogFragment {
             Uri content_url = Uri.parse(URL);
             intent.setData(content_url);
             startActivity(intent);
-        }, textPaint -> textPaint.setColor(mContext.getResources().getColor(R.color.colorPrimary)));
+        }, textPaint -> textPaint.setColor(getResources().getColor(R.color.colorPrimary)));
 
         mDialogBtnLeft.setOnClickListener(view -> {
             sOnDialogButtonClick.onCancel();

@@ -140,8 +140,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             AppUtils.show("请输入正确的手机号码");
             return;
         }
-        // The button stays unclickable while the request is pending. onError re-enables it, and on
-        // success the countdown re-enables it when it ends.
+        // The button stays unclickable while the request is pending. onError re-enables it unless a
+        // countdown runs, and on success the countdown re-enables it when it ends.
         mSendCode.setClickable(false);
         mPresenter.sendSms(new SendVO(mobile, 1));
         CustomLoading.show(this);
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void onError() {
-        mSendCode.setClickable(true);
+        mSendCode.setClickable(!handler.hasMessages(100));
         CustomLoading.close();
     }
 
@@ -203,6 +203,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected int getContentView() {

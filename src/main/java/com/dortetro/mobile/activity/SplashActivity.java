@@ -23,12 +23,18 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     private AdModel mAdModel = null;
 
+    /**
+     * The delayed task. onStop takes it off the queue and onRestart posts it again, unless it has
+     * already shown the dialog.
+     */
+    private Runnable mEnterTask;
+
     @Override
     public void initView() {
         Eyes.translucentStatusBar(this, false);
         // The 2000 ms delay gives getAd time to answer. If no ad has arrived by then, the app goes
         // straight to MainActivity.
-        AppUtils.postTaskDelay(() -> {
+        mEnterTask = () -> {
             if (needShowProtocol()) {
                 ProtocolDialog.getInstance(this, new OnDialogButtonClick() {
                     @Override
@@ -47,7 +53,22 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             } else {
                 enterApp();
             }
-        }, 2000);
+        };
+        AppUtils.postTaskDelay(mEnterTask, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AppUtils.removeTask(mEnterTask);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (getSupportFragmentManager().findFragmentByTag(ProtocolDialog.TAG) == null) {
+            AppUtils.postTaskDelay(mEnterTask, 2000);
+        }
     }
 
     @Override

@@ -47,6 +47,10 @@ public class AppUtils {
         sHandler.postDelayed(task, delayMillis);
     }
 
+    public static void removeTask(Runnable task) {
+        sHandler.removeCallbacks(task);
+    }
+
     public static boolean isInstallQQ() {
         try {
             getContext().getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);

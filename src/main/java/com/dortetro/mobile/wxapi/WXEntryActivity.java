@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mWxApi = WXAPIFactory.createWXAPI(this, Constant.WX_APPID, false);
+        mWxApi = WXAPIFactory.createWXAPI(getApplicationContext(), Constant.WX_APPID, false);
         mWxApi.registerApp(Constant.WX_APPID);
 
         try {

@@ -14,6 +14,7 @@ import com.dortetro.mobile.data.entity.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
@@ -141,5 +142,22 @@ public class LoginTest extends ServerTestCase {
         idle(Duration.ofMillis(500));
         assertEquals(height, top.getHeight());
         assertEquals(1f, top.getAlpha(), 0f);
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsIt() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
+        ((TextView) smsView(activity, R.id.login_phone)).setText("13800000002");
+        TextView send = (TextView) smsView(activity, R.id.send_code);
+        click(send);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        idle(Duration.ofSeconds(1));
+        assertEquals("120S", send.getText().toString());
+
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(5));
+        assertEquals("120S", send.getText().toString());
     }
 }

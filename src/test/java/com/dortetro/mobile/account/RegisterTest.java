@@ -2,8 +2,10 @@ package com.dortetro.mobile.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.ServerTestCase;
@@ -17,7 +19,11 @@ import com.dortetro.mobile.data.entity.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,5 +119,22 @@ public class RegisterTest extends ServerTestCase {
         click(login.findViewById(R.id.bt_login_submit));
         waitFor(login::isFinishing);
         assertEquals("13800000003", XueKeApplication.getUser_2().getPhone());
+    }
+
+    @Test
+    public void leavingTheResetScreenStopsItsCountdown() {
+        ActivityController<ForgetPwdActivity> controller = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        ForgetPwdActivity activity = controller.get();
+        TextView send = activity.findViewById(R.id.send_code);
+        type(activity, R.id.phone, "13800000003");
+        sendCode(activity, "13800000003");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("120S", send.getText().toString());
+
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("120S", send.getText().toString());
     }
 }

@@ -84,7 +84,7 @@ public class LoginSmsFragment extends BaseFragment<LoginSmsPresenter> implements
 
     @Override
     public void onError() {
-        mSendCode.setClickable(true);
+        mSendCode.setClickable(!handler.hasMessages(100));
         CustomLoading.close();
     }
 
@@ -160,4 +160,9 @@ public class LoginSmsFragment extends BaseFragment<LoginSmsPresenter> implements
         }
     };
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

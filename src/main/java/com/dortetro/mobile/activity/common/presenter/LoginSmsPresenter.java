@@ -12,7 +12,7 @@ import com.dortetro.mobile.data.vo.SendVO;
 
 /**
  * SMS login and code sending. A failed send and a failed login both call onError, which on the SMS
- * screen also re-enables the send button.
+ * screen also re-enables the send button unless a countdown runs.
  */
 public class LoginSmsPresenter extends BasePresenter<LoginSmsView> {
     public LoginSmsPresenter(LoginSmsView mView) {
