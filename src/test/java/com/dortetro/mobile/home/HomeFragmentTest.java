@@ -61,6 +61,22 @@ public class HomeFragmentTest extends ServerTestCase {
     }
 
     @Test
+    public void homeDataDeliveredTwiceStillGivesOneListPerCategory() {
+        MainActivity a;
+        synchronized (server.store()) { // the first home request stays unanswered meanwhile
+            a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            EventBus.getDefault().post(new LogoutEvent());
+        }
+        // Each delivery builds new pages, whose first one loads its list.
+        waitFor(() -> HomeTests.count(server.requests(), "GET /v3/product/category/1") == 2);
+        ViewPager cats = a.findViewById(R.id.home_vp_content);
+        waitFor(() -> list(page(cats, 0)).getChildCount() > 0);
+        assertEquals(2, HomeTests.count(server.requests(), "GET /v3/home/app"));
+        assertEquals(3, cats.getAdapter().getCount());
+        assertEquals(3, ((ViewFlipper) a.findViewById(R.id.hot_key)).getChildCount());
+    }
+
+    @Test
     public void aBannerWithFlag1OpensItsProduct() {
         MainActivity a = start();
         ShadowActivity shadow = shadowOf(a);

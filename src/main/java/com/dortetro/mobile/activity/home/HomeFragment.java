@@ -183,6 +183,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         hotKeys.add("计算机基础");
         // This list is always non-empty because it is filled just above.
         if (CheckUtils.isNotEmpty(hotKeys)) {
+            hotKey.removeAllViews();
             for (String key : hotKeys) {
                 hotKey.addView(addTextView(key));
             }
@@ -223,6 +224,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         }
         //常规栏目
         mCategories = homeModel.getCategories();
+        mProductFragments.clear();
         if (CheckUtils.isNotEmpty(mCategories)) {
             for (CategoryModel cat : mCategories) {
                 HomeProductFragment pListFragment = new HomeProductFragment();
@@ -342,9 +344,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // Only flag 2 switches to the agency layout. Other login flags leave the views unchanged.
         if (loginEvent.getFlag() == 2) {
             // mCategories2 is non-empty after the first build, so the agency view is built only
-            // once.
+            // once. Later logins load its list again, as it holds the member's own products.
             if (mCategories2.size() == 0) {
                 onAgencyView();
+            } else {
+                ((HomeProductFragment) ((CatPagerAdapter) mVpContent2.getAdapter()).getItem(0)).loadData();
             }
             ll2.setVisibility(View.VISIBLE);
             ll1.setVisibility(View.GONE);

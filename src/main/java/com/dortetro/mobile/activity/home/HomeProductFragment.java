@@ -190,6 +190,7 @@ public class HomeProductFragment extends BaseFragment<HomeProductListPresenter> 
             return;
         }
         mProductList.clear();
+        mStateView.showContent();
         for (MemberProductModel m : model) {
             mProductList.add(new ProductSimpleModel(m.getProductId(), m.getProductName(), m.getCover()));
         }

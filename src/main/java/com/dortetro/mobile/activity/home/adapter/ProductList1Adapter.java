@@ -48,15 +48,21 @@ public class ProductList1Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
         } else {
             holder.setText(R.id.tv_count, "1000+");
         }
-        // The original price is shown struck through, and only when it is above zero.
+        // The original price is shown struck through, and only when it is above zero. Otherwise
+        // the text is cleared, so a recycled row drops an earlier item's original price.
         if (item.getPrice2() != null && item.getPrice2() > 0) {
             holder.setText(R.id.tv_price2, MoneyFormat.format(item.getPrice2()));
             TextView tvPrice2 = holder.getView(R.id.tv_price2);
             tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.setText(R.id.tv_price2, "");
         }
-        // The current price is set only when it is above zero.
+        // The current price is set only when it is above zero. Otherwise the row shows the
+        // layout's "免费" again.
         if (item.getPrice() != null && item.getPrice() > 0) {
             holder.setText(R.id.tv_price,MoneyFormat.format(item.getPrice()));
+        } else {
+            holder.setText(R.id.tv_price, "免费");
         }
         holder.setText(R.id.tv_title,item.getName());
     }

@@ -1,6 +1,7 @@
 package com.dortetro.mobile.activity.home.adapter;
 
 import android.graphics.Paint;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,11 @@ public class ProductList2Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
     @Override
     protected void convert(BaseViewHolder holder, ProductSimpleModel item) {
         List<TeacherSimpleModel> teacherSimpleModel = item.getTeachers();
+        // A recycled row may still show an earlier item's teachers, so all four slots start empty.
+        holder.setText(R.id.t_name1, "").setText(R.id.t_name2, "").setText(R.id.t_name3, "").setText(R.id.t_name4, "");
+        for (int id : new int[]{R.id.t_avatar1, R.id.user_avatar2, R.id.user_avatar3, R.id.user_avatar4}) {
+            Glide.with(AppUtils.getContext()).clear((View) holder.getView(id));
+        }
         if (CheckUtils.isNotEmpty(teacherSimpleModel)) {
             // Each index maps to a fixed pair of views. From the fifth teacher on there is no
             // slot, so imageView stays null and the loop stops.
@@ -51,7 +57,7 @@ public class ProductList2Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
                 if (imageView == null) {
                     break;
                 }
-                // An empty name leaves the slot's text as it was.
+                // An empty name leaves the slot's text empty.
                 if (CheckUtils.isNotEmpty(teacherSimpleModel.get(i).getName())) {
                     textView.setText(teacherSimpleModel.get(i).getName());
                 }
@@ -74,15 +80,20 @@ public class ProductList2Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
         } else {
             holder.setText(R.id.tv_count, "1000+");
         }
-        // Unlike the first list, a zero price is still shown. Only null is skipped.
+        // Unlike the first list, a zero price is still shown. Only null leaves the text empty.
         if (item.getPrice() != null) {
             holder.setText(R.id.tv_price, MoneyFormat.format(item.getPrice()));
+        } else {
+            holder.setText(R.id.tv_price, "");
         }
-        // The original price is shown struck through only when it is above zero.
+        // The original price is shown struck through only when it is above zero. Otherwise the
+        // text is cleared, so a recycled row drops an earlier item's original price.
         if (item.getPrice2() != null && item.getPrice2() > 0) {
             holder.setText(R.id.tv_price2, MoneyFormat.format(item.getPrice2()));
             TextView tvPrice2 = holder.getView(R.id.tv_price2);
             tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.setText(R.id.tv_price2, "");
         }
         holder.setText(R.id.tv_title,item.getName());
     }
