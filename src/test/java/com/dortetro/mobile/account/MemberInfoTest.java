@@ -97,6 +97,19 @@ public class MemberInfoTest extends ServerTestCase {
     }
 
     @Test
+    public void aSaveTheServerRefusesKeepsTheForm() {
+        MemberInfoActivity activity = start(0);
+        server.store().revokeToken(XueKeApplication.getToken()); // the session has ended meanwhile
+        type(activity, R.id.school_name, "示例大学");
+        type(activity, R.id.major_name, "数学");
+        click(activity.findViewById(R.id.submit_button));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())
+                || shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(nextStarted(activity));
+        assertNull(XueKeApplication.getUser_2().getDivision());
+    }
+
+    @Test
     public void nextSkipsTheForm() {
         MemberInfoActivity activity = start(0);
         click(activity.findViewById(R.id.next));

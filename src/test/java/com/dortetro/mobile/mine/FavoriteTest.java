@@ -13,6 +13,7 @@ import com.dortetro.mobile.activity.mine.MemberPaperActivity;
 import com.dortetro.mobile.activity.mine.fragments.FavoritesSubjectFragment;
 import com.dortetro.mobile.activity.mine.fragments.FavoritesVideoFragment;
 import com.dortetro.mobile.activity.product.ProductDetailActivity;
+import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,17 +70,29 @@ public class FavoriteTest extends ServerTestCase {
         assertEquals(201L, intent.getLongExtra("id", 0));
     }
 
-    @Test
-    public void scrollingToTheEndLoadsEachPageOnce() {
+    /** Twelve more favourites of that flag (0 courses, 3 questions), newer than the seeded ones. */
+    private void favorMore(int flag) {
         for (int i = 1; i <= 12; i++) {
             JSONObject favorite = new JSONObject();
             favorite.put("memberId", 1);
-            favorite.put("flag", 0);
-            favorite.put("productId", 101);
+            favorite.put("flag", flag);
+            favorite.put("productId", flag == 0 ? 101 : 201);
             favorite.put("name", "收藏" + i);
             favorite.put("createTime", 1800000000000L + i);
             server.store().add("favorites", favorite);
         }
+    }
+
+    /** Pulls the tab's list down, then scrolls to the end of the first page. */
+    private void pullAndScroll(Class<? extends android.support.v4.app.Fragment> tab, RecyclerView list) {
+        Mine.pull((NormalRefreshLayout) Mine.page(activity, tab).findViewById(R.id.refresh_layout));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        Mine.rows(list);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsEachPageOnce() {
+        favorMore(0);
         RecyclerView list = open(10);
         Mine.rows(list);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
@@ -88,5 +101,21 @@ public class FavoriteTest extends ServerTestCase {
         assertEquals("考研英语词汇精讲", names.get(13));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, Collections.frequency(server.requests(), LIST));
+    }
+
+    @Test
+    public void pullingAfterAShortPageLoadsTheLaterPagesAgain() {
+        RecyclerView courses = open(2); // a short page turns load-more off
+        favorMore(0);
+        pullAndScroll(FavoritesVideoFragment.class, courses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 14);
+
+        Mine.tab((TabLayout) activity.findViewById(R.id.favorites_table), 1);
+        RecyclerView questions = Mine.page(activity, FavoritesSubjectFragment.class).findViewById(R.id.favorites_all);
+        waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        favorMore(3);
+        pullAndScroll(FavoritesSubjectFragment.class, questions);
+        waitFor(() -> questions.getAdapter().getItemCount() == 13);
+        assertEquals("The word \"abandon\" most probably means ____.", Mine.texts(questions, R.id.name).get(12));
     }
 }

@@ -138,6 +138,18 @@ public class AccountScreensTest extends ServerTestCase {
     }
 
     @Test
+    public void myPapersRefreshFindingNoPackagesEmptiesTheList() {
+        logIn(server, 1);
+        MemberSubjectActivity activity = Robolectric.buildActivity(MemberSubjectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.cc_product);
+        waitFor(() -> list.getChildCount() == 1);
+        server.store().remove("memberProducts", 2);
+        activity.onRefreshLayoutBeginRefreshing(activity.findViewById(R.id.refresh_layout));
+        waitFor(() -> "这里什么都没有哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void myPapersShowTheEmptyViewWithoutPackages() {
         logIn(server, 2);
         MemberSubjectActivity activity = Robolectric.buildActivity(MemberSubjectActivity.class).setup().get();

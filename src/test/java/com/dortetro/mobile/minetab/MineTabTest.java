@@ -149,6 +149,31 @@ public class MineTabTest extends ServerTestCase {
         assertEquals(XueKeApplication.getUser_2().getAvatar(), server.store().member(1).getString("avatar"));
     }
 
+    /** Picks a gallery item whose content is these bytes; null: an item that cannot be opened. */
+    private void pick(int item, byte[] content) {
+        click(mine.findViewById(R.id.user_avatar));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.photo));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/" + item);
+        if (content != null) {
+            shadowOf(activity.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(content));
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void aPictureThatCannotBeOpenedIsPassedOverAndTheNextOneUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn(server, 1);
+        openTab();
+        pick(8, null);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", png);
+        pick(9, png.toByteArray()); // compressed after the first, so its upload comes later
+        waitFor(() -> !XueKeApplication.getUser_2().getAvatar().endsWith("avatar-1.png"));
+        assertEquals(1, java.util.Collections.frequency(server.requests(), "POST /v3/member/avatar"));
+    }
+
     @Test
     public void entriesOpenTheirScreens() {
         logIn(server, 1);

@@ -127,8 +127,9 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
         //刷新
         System.out.println("hello");
         // Clears the product list before the new request, so onSubjectListSuccess appends to an
-        // empty list.
+        // empty list; its adapter is told, so no row outlives the cleared list.
         productSimpleModels.clear();
+        mNewsAdapter.notifyDataSetChanged();
         mPresenter.getMemberSubjectList();
 
     }
@@ -149,9 +150,10 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
     }
     @Override
     public void onSuccess(List<MemberPaperModel> apiPageResponse) {
-        // An empty response leaves the current rows as they are, but the refresh indicator still
-        // ends.
+        // A response replaces the rows, since each request returns the full list. An empty
+        // response leaves the current rows as they are, but the refresh indicator still ends.
         if(CheckUtils.isNotEmpty(apiPageResponse)){
+            coursesRecord.clear();
             coursesRecord.addAll(apiPageResponse);
             mCourseListAdapter.notifyDataSetChanged();
         }

@@ -459,8 +459,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_ADD_CASE_CALL_PHONE) {
-            // Only grantResults[0] is read, which for this request is the CAMERA entry.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both entries must be granted: CAMERA, and WRITE_EXTERNAL_STORAGE for the photo file.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     takePhoto();
                 } catch (IOException e) {
@@ -494,7 +494,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                 @Override
                 public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
-                    saveImageToServer(bitmap, outfile);
+                    if (isSuccess) saveImageToServer(bitmap, outfile);
                 }
             });
         } else if (requestCode == 2 && resultCode == -1 && data != null) { // 相册
@@ -507,7 +507,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 Tiny.getInstance().source(selectedImage).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
-                        saveImageToServer(bitmap, outfile);
+                        if (isSuccess) saveImageToServer(bitmap, outfile);
                     }
                 });
             } catch (Exception e) {

@@ -87,11 +87,11 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
      */
     public Boolean checkPassword(){
         Activity activity = getCurrentActivity();
-        if (oldPwdText.getText().length() < 6 || oldPwdText.getText().length() >= 20){
+        if (oldPwdText.getText().length() < 6 || oldPwdText.getText().length() > 20){
             ToastUtils.show(activity,"旧密码的长度在6-20之间");
             return false;
         }
-        if (newText1.getText().length() < 6 || newText1.getText().length() >= 20){
+        if (newText1.getText().length() < 6 || newText1.getText().length() > 20){
             ToastUtils.show(activity,"新密码的长度在6-20之间");
             return false;
         }

@@ -28,9 +28,11 @@ public class CommonCouponListAdapter extends BaseQuickAdapter<MemberCouponModel,
         TextView time = helper.getView(R.id.time);
         value.setText(item.getValueDesc() + item.getUnitDesc());
         condition.setText(item.getCondition());
-        // A null name leaves the text a recycled row last showed.
+        // A null name empties the text, as the layout has it, so a recycled row shows no other name.
         if (item.getName() != null)
             name.setText(item.getName());
+        else
+            name.setText("");
         // getStartAt and getEndAt must not be null.
         String start = DateUtils.getFormatTime(item.getStartAt().getTime());
         String end = DateUtils.getFormatTime(item.getEndAt().getTime());
@@ -46,10 +48,12 @@ public class CommonCouponListAdapter extends BaseQuickAdapter<MemberCouponModel,
             status.setText("已使用");
             status.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         }else if (item.getStatus() == 2) {
-            // No color is set here, so the row keeps its previous text color.
+            // The layout's gray, so a recycled row does not keep another status's color.
             status.setText("已过期");
+            status.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         }else{
             status.setText("状态未知");
+            status.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         }
     }
 }

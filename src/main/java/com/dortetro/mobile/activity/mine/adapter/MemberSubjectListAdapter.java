@@ -35,10 +35,12 @@ public class MemberSubjectListAdapter extends BaseQuickAdapter<MemberPaperModel,
         baseViewHolder.setText(R.id.tv_title, item.getName());
         baseViewHolder.setText(R.id.completionTime, "考试时间：" + item.getCompletionTime() + "分");
 
-        // The total-score view is set only when a total exists; with a null total it is left
-        // untouched.
+        // With a null total the view goes back to the layout's bare label, so a recycled row does
+        // not keep another paper's total.
         if(item.getTotalScore() != null) {
             baseViewHolder.setText(R.id.totalScore, "总分：" + item.getTotalScore());
+        } else {
+            baseViewHolder.setText(R.id.totalScore, "总分：");
         }
 
         // A null pass score is concatenated as the text "null".

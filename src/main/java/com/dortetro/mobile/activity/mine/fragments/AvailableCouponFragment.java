@@ -115,6 +115,7 @@ public class AvailableCouponFragment extends BaseFragment<AvailableCouponPresent
     @Override
     public void onError() {
         // On error the state view shows its empty state instead of the list.
+        mRefreshLayout.endRefreshing();
         mStateView.showEmpty();
     }
 

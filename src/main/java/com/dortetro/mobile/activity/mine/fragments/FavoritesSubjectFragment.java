@@ -114,7 +114,9 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
         if (pageSize > resultDate.size()) {
             adapter.setEnableLoadMore(false);
         } else {
+            // A full page ends this load and turns load-more (back) on, also after a refresh.
             // pageNo advances only after a full page. A short page leaves it unchanged.
+            adapter.setEnableLoadMore(true);
             pageNo += 1;
         }
 

@@ -112,10 +112,11 @@ public class FavoritesVideoFragment extends BaseFragment<FavoritesVideoPresenter
         }
 
         // With pageSize 10, a reply of 7 items turns off load-more and pageNo stays put. A reply
-        // of 10 items moves pageNo to the next page.
+        // of 10 items ends this load, turns load-more (back) on and moves pageNo to the next page.
         if (pageSize > data.size()) {
             adapter.setEnableLoadMore(false);
         } else {
+            adapter.setEnableLoadMore(true);
             pageNo += 1;
         }
         models.addAll(data);

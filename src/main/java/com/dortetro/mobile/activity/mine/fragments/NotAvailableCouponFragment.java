@@ -69,6 +69,7 @@ public class NotAvailableCouponFragment extends BaseFragment<NotAvailableCouponP
     @Override
     public void onError() {
         // On failure the state view switches to its empty state instead of the list.
+        mRefreshLayout.endRefreshing();
         mStateView.showEmpty();
     }
 

@@ -5,6 +5,7 @@ import com.dortetro.mobile.activity.mine.MemberInfoActivity;
 import com.dortetro.mobile.api.ApiUtil;
 import com.dortetro.mobile.api.SubscriberCallBack;
 import com.dortetro.mobile.base.BasePresenter;
+import com.dortetro.mobile.base.BaseResult;
 import com.dortetro.mobile.data.vo.member.MemberInfoVo;
 
 import okhttp3.RequestBody;
@@ -17,7 +18,7 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoActivity> {
 
     public void saveInfo(MemberInfoVo vo) {
         RequestBody requestBody = ApiUtil.getRequestBody(JSON.toJSONString(vo));
-        // Raw callback type, so the response arrives as Object and is not read.
+        // Raw callback type, so the response arrives as Object; its data is not read.
         addSubscription(mApiService.saveInfo(requestBody), new SubscriberCallBack() {
             @Override
             protected void onSuccess(Object o) {
@@ -29,11 +30,10 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoActivity> {
                 mView.onSaveError();
             }
 
-            // This override does not call super, so whatever the base onNext does is skipped and
-            // onSaveSuccess runs for each emitted item.
+            // The base onNext checks the code, so only a success reaches onSaveSuccess.
             @Override
             public void onNext(Object o) {
-                mView.onSaveSuccess();
+                super.onNext((BaseResult) o);
                 System.out.println("hello");
             }
         });

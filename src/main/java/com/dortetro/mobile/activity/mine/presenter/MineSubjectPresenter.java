@@ -51,7 +51,7 @@ public class MineSubjectPresenter extends BasePresenter<MineSubjectView> {
 
             @Override
             protected void onError() {
-                mView.onError();
+                mView.onSubjectError();
             }
         });
     }
