@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.dortetro.mobile.R;
 import com.dortetro.mobile.activity.mine.MemberInfoActivity;
 import com.dortetro.mobile.activity.product.CourseDrawActivity;
+import com.dortetro.mobile.activity.product.CourseFragment;
 import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.data.event.DrawEvent;
 import com.dortetro.mobile.data.event.LoginEvent;
@@ -19,6 +20,8 @@ import com.dortetro.mobile.data.event.LogoutEvent;
 import com.dortetro.mobile.data.event.OrderPayEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,11 +29,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class CourseFragmentTest extends CourseTestCase {
 
     private static final String LIST = "POST /v3/member/product";
+
+    private SubscriberExceptionEvent failure;
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        if (event.causingSubscriber instanceof CourseFragment) {
+            failure = event;
+        }
+    }
 
     @Test
     public void listsMyCoursesOnTheCourseTab() {
@@ -47,13 +60,31 @@ public class CourseFragmentTest extends CourseTestCase {
         logIn(server, 1);
         RecyclerView list = courseTab(1);
         server.store().grantProduct(1, 102, "SN-T0");
+        pull(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // 3 if the old rows stayed
+        assertEquals(2, count(LIST));
+    }
+
+    @Test
+    public void aRowTappedWhileARefreshFindsNoCourseOpensNothing() {
+        logIn(server, 1);
+        RecyclerView list = courseTab(1);
+        View study = list.getChildAt(0).findViewById(R.id.tv_study);
+        server.store().remove("memberProducts", 1);
+        pull(list);
+        click(study); // the row stayed on the emptied list: IndexOutOfBoundsException
+        assertNull(nextStarted());
+        View noMore = ((View) list.getParent().getParent()).findViewById(R.id.no_more);
+        waitFor(() -> noMore.getVisibility() == View.VISIBLE && list.getChildCount() == 0);
+    }
+
+    /** A finger pulls the list down and lets go. */
+    private static void pull(RecyclerView list) {
         View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         for (int[] m : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
         }
-        waitFor(() -> list.getAdapter().getItemCount() == 2); // 3 if the old rows stayed
-        assertEquals(2, count(LIST));
     }
 
     @Test
@@ -85,7 +116,7 @@ public class CourseFragmentTest extends CourseTestCase {
         Dialog join = ShadowDialog.getLatestDialog();
         click(join.findViewById(R.id.join_group));
         assertEquals("请先安装qq", toast());
-        waitFor(() -> "去学习".equals(text(list.getChildAt(0), R.id.tv_study)));
+        waitFor(() -> list.getChildCount() > 0 && "去学习".equals(text(list.getChildAt(0), R.id.tv_study))); // empty while reloading
         assertEquals(1, server.store().find("memberProducts", 3).getIntValue("activation"));
     }
 
@@ -109,7 +140,7 @@ public class CourseFragmentTest extends CourseTestCase {
         click(form.findViewById(R.id.submit_button));
         waitFor(() -> "激活成功".equals(toast()));
         assertEquals(1, count("GET /v3/member/product/activation2/6"));
-        waitFor(() -> "去学习".equals(text(list.getChildAt(0), R.id.tv_study)));
+        waitFor(() -> list.getChildCount() > 0 && "去学习".equals(text(list.getChildAt(0), R.id.tv_study))); // empty while reloading
     }
 
     @Test
@@ -126,5 +157,27 @@ public class CourseFragmentTest extends CourseTestCase {
         EventBus.getDefault().post(new DrawEvent());
         assertEquals(0, list.getAdapter().getItemCount());
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        EventBus.getDefault().post(new OrderPayEvent(0, 3)); // a question bank: only clears
+        waitFor(() -> list.getChildCount() == 0); // the rows stayed, and tapping one crashed
+    }
+
+    @Test
+    public void twoReloadsAtOnceShowEachCourseOnce() {
+        logIn(server, 1);
+        RecyclerView list = courseTab(1);
+        EventBus.getDefault().post(new LoginEvent("张同学", null, "13800000001", 0)); // a rename
+        EventBus.getDefault().post(new DrawEvent()); // and a claim, before that reload is back
+        waitFor(() -> count(LIST) == 3);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount()); // 2 when both replies were added
+    }
+
+    @Test
+    public void opensAfterAStickyLogout() {
+        EventBus.getDefault().postSticky(new LogoutEvent());
+        EventBus.getDefault().register(this);
+        courseTab(0);
+        assertNull(failure); // the tab's logout handler threw at registration
     }
 }

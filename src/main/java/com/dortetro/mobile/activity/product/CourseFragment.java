@@ -97,11 +97,11 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
 
     @Override
     public void initListener() {
-        // Registered here and unregistered in onDestroy. At registration, sticky subscribers also
-        // receive the latest event of their type sent with postSticky.
-        EventBus.getDefault().register(this);
         mCourseListAdapter = new CourseListAdapter(mMemberProductModels);
         mRvProducts.setAdapter(mCourseListAdapter);
+        // Registered once the adapter is set, and unregistered in onDestroy. At registration,
+        // sticky subscribers also receive the latest event of their type sent with postSticky.
+        EventBus.getDefault().register(this);
         mCourseListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -175,6 +175,7 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
     public void onRefreshLayoutBeginRefreshing(NormalRefreshLayout refreshLayout) {
         // Cleared before the login check, so fresh results are appended to an empty list.
         mMemberProductModels.clear();
+        mCourseListAdapter.notifyDataSetChanged();
         if (!XueKeApplication.isLogin()) {
             mRefreshLayout.endRefreshing();
             return;
@@ -213,7 +214,9 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
                 mCourseListAdapter.setEnableLoadMore(false);
             }
             mStateView.showContent();
-            // Results are appended, so a fresh load needs the list cleared first.
+            // Every reply holds the whole first page (the presenter asks for no other), so it
+            // replaces the rows: two loads under way at once don't show each course twice.
+            mMemberProductModels.clear();
             mMemberProductModels.addAll(response);
             mCourseListAdapter.notifyDataSetChanged();
         } else {
@@ -228,6 +231,7 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
         CustomLoading.close();
         // The list is reloaded so it shows the changed activation state.
         mMemberProductModels.clear();
+        mCourseListAdapter.notifyDataSetChanged();
         mPresenter.getMemberProductList();
         // A non-empty msg is used as the group key in the join dialog; otherwise a plain toast
         // confirms activation.
@@ -249,12 +253,14 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
     public void onDrawEvent(DrawEvent event) {
         // Reloads after a claim is submitted in CourseDrawActivity.
         mMemberProductModels.clear();
+        mCourseListAdapter.notifyDataSetChanged();
         mPresenter.getMemberProductList();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         mMemberProductModels.clear();
+        mCourseListAdapter.notifyDataSetChanged();
         mPresenter.getMemberProductList();
     }
 
@@ -267,6 +273,7 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderPaySuccessEvent(OrderPayEvent event) {
         mMemberProductModels.clear();
+        mCourseListAdapter.notifyDataSetChanged();
         // Flag 3 only clears the list; every other flag also reloads it.
         if (event.getFlag() != 3) {
             mPresenter.getMemberProductList();

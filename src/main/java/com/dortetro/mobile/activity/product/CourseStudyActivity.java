@@ -871,8 +871,9 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         public void orientationChange(boolean from, AliyunScreenMode currentMode) {
             CourseStudyActivity activity = weakReference.get();
 
-            // Only non-Small modes are forwarded to the activity.
-            if (activity != null && currentMode != AliyunScreenMode.Small) {
+            // Only the return to Small is forwarded, the one mode in which hideShowMoreDialog
+            // closes the dialog.
+            if (activity != null && currentMode == AliyunScreenMode.Small) {
                 activity.hideShowMoreDialog(from, currentMode);
             }
         }

@@ -97,17 +97,27 @@ public class ProductCommentActivity extends BaseActivity<ProductCommentPresenter
     @Override
     public void onSuccess(List<ProductCommentModel> productCommentModels) {
         mRefreshLayout.endRefreshing();
-        // An empty page only stops the refresh indicator; mComments, hasMore and the adapter stay
-        // as they were.
+        // An empty page stops the refresh indicator and ends the paging; mComments and the rows
+        // stay as they were.
         if (CheckUtils.isEmpty(productCommentModels)) {
+            hasMore = false;
+            if (productCommentAdapter != null) {
+                productCommentAdapter.loadMoreEnd();
+            }
             return;
         }
-        // Pages accumulate, and the adapter is rebuilt from a copy of every comment loaded so far.
+        // Pages accumulate in mComments, which the adapter shows: the first page builds it, and
+        // later pages are added below the rows already shown, which keep their place.
         mComments.addAll(productCommentModels);
-        // 显示已加载的全部评论
-        productCommentAdapter = new ProductCommentAdapter(new ArrayList<>(mComments));
-        commentRv.setLayoutManager(new GridLayoutManager(this, 1));
-        commentRv.setAdapter(productCommentAdapter);
+        if (productCommentAdapter == null) {
+            // 显示已加载的全部评论
+            productCommentAdapter = new ProductCommentAdapter(mComments);
+            commentRv.setLayoutManager(new GridLayoutManager(this, 1));
+            commentRv.setAdapter(productCommentAdapter);
+        } else {
+            productCommentAdapter.notifyItemRangeInserted(mComments.size() - productCommentModels.size(),
+                    productCommentModels.size());
+        }
 
         // 设置是否自定加载更多
         if (productCommentModels.size() < 10) {
@@ -134,8 +144,11 @@ public class ProductCommentActivity extends BaseActivity<ProductCommentPresenter
     public void onRefreshLayoutBeginRefreshing(NormalRefreshLayout refreshLayout) {
         Logger.i("----------onRefreshLayoutBeginRefreshing----------------");
         // Cleared before requesting page 1, so the refreshed results replace the list instead of
-        // being appended to it.
+        // being appended to it; the rows shown go with it.
         mComments.clear();
+        if (productCommentAdapter != null) {
+            productCommentAdapter.notifyDataSetChanged();
+        }
         pageNum = 1;
         hasMore = true;
         initData();

@@ -180,12 +180,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 }
 
                 if (aliYunPlayerView != null) {
-                    // A paused video is neither stopped nor hidden by this button.
-                    if (aliYunPlayerView.isPlaying()) { //正在播放
-                        aliYunPlayerView.setAutoPlay(false);
-                        aliYunPlayerView.onStop();
-                        video_ll.setVisibility(View.GONE);
-                    }
+                    // A paused video is stopped and hidden too.
+                    aliYunPlayerView.setAutoPlay(false);
+                    aliYunPlayerView.onStop();
+                    video_ll.setVisibility(View.GONE);
                 }
             }
         });

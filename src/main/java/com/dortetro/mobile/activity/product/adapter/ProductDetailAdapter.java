@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +33,8 @@ public class ProductDetailAdapter extends BaseQuickAdapter<ProductImage, BaseVie
         final ImageView ivLogo = holder.getView(R.id.tv_image);
         if (CheckUtils.isNotEmpty(model.getUrl())) {
             // Both callbacks return false, so Glide still passes the loaded bitmap on to the
-            // target below.
+            // target below. That target is bound to ivLogo, so a reused row's new load cancels one
+            // still pending for its earlier image; the bitmap keeps its original size.
             Glide.with(AppUtils.getContext()).asBitmap().load(model.getUrl()).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -44,7 +45,7 @@ public class ProductDetailAdapter extends BaseQuickAdapter<ProductImage, BaseVie
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).into(new SimpleTarget<Bitmap>() {
+            }).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivLogo) {
                 @Override
                 public void onResourceReady(Bitmap res, Transition<? super Bitmap> transition) {
                     // Height keeps the bitmap's aspect ratio at screen width. A 750x1500 image on

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +34,8 @@ public class ProductTeacherAdapter extends BaseQuickAdapter<TeacherSimpleModel, 
         final ImageView ivLogo = holder.getView(R.id.t_avatar);
         if (CheckUtils.isNotEmpty(model.getDetail())) {
             // Both callbacks return false, so Glide goes on to hand the bitmap to the target
-            // below.
+            // below. That target is bound to ivLogo, so a reused row's new load cancels one still
+            // pending for its earlier teacher; the bitmap keeps its original size.
             Glide.with(AppUtils.getContext()).asBitmap().load(model.getDetail()).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -45,7 +46,7 @@ public class ProductTeacherAdapter extends BaseQuickAdapter<TeacherSimpleModel, 
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).into(new SimpleTarget<Bitmap>() {
+            }).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivLogo) {
                 @Override
                 public void onResourceReady(Bitmap res, Transition<? super Bitmap> transition) {
                     // Height follows the bitmap's ratio at screen width. A 1000x600 image on a 720

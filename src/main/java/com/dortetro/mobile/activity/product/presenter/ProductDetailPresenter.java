@@ -83,8 +83,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * TODO 获取推荐人
      */
     public void getReferCode() {
-        // A failed lookup is ignored. onError is empty, so the view gets no callback and nothing
-        // changes on screen.
+        // A failed lookup is passed on to the view's onReferCodeError.
         addSubscription(mApiService.getReferCode(), new SubscriberCallBack<String>() {
             @Override
             protected void onSuccess(String s) {
@@ -93,6 +92,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
             @Override
             protected void onError() {
+                mView.onReferCodeError();
             }
         });
     }
