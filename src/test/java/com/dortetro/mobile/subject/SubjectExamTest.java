@@ -3,7 +3,9 @@ package com.dortetro.mobile.subject;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.dortetro.mobile.activity.subject.SubjectExamAnalysisActivity;
 import com.dortetro.mobile.activity.subject.SubjectExamResultActivity;
 import com.dortetro.mobile.activity.subject.view.ExamScoreDialog;
 import com.dortetro.mobile.data.entity.MemberFavorites;
+import com.dortetro.mobile.data.vo.member.UserFavoritesVO;
 
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -41,6 +45,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +146,55 @@ public class SubjectExamTest extends ServerTestCase {
     }
 
     @Test
+    public void anotherAudioReleasesThePlayerBeforeAndLeavingEndsTheTimeUpdates() throws InterruptedException {
+        // Question 2 gets an audio of its own, of 30 s.
+        Uri other = Uri.parse(server.store().url("files/listening-2.wav"));
+        server.store().find("papers", "P2011").getJSONArray("questions").getJSONObject(1).put("audiourl", other.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), other),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        open(1);
+        TextView total = exam.findViewById(R.id.total_time);
+        waitFor(() -> "00:30".equals(total.getText().toString()));
+        MediaPlayer first = ReflectionHelpers.getField(exam, "mediaPlayer");
+
+        // The next player is made off the main thread, and Robolectric's has no duration until
+        // prepared: the main looper, and with it the time labels, runs only after that.
+        assertTrue(exam.findViewById(R.id.next).performClick());
+        for (int i = 0; i < 500 && !prepared(first); i++) {
+            Thread.sleep(20);
+        }
+        waitFor(() -> "01:01".equals(total.getText().toString()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        Handler handler = ReflectionHelpers.getField(exam, "handler");
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(handler.hasMessages(2));
+    }
+
+    /** Whether the exam holds a prepared player other than before. */
+    private boolean prepared(MediaPlayer before) {
+        MediaPlayer now = ReflectionHelpers.getField(exam, "mediaPlayer");
+        return now != before && shadowOf(now).getState() != ShadowMediaPlayer.State.IDLE;
+    }
+
+    @Test
+    public void nextWaitsForTheQuestions() {
+        logIn(server, 1);
+        // The server answers only once the store is free again.
+        synchronized (server.store()) {
+            Intent intent = new Intent().putExtra("paperSn", "P2011").putExtra("PRODUCT_ID", 201L);
+            controller = Robolectric.buildActivity(SubjectExamActivity.class, intent).setup();
+            exam = controller.get();
+            click(exam.findViewById(R.id.next));
+            assertEquals("稍等一下，数据马上来", ShadowToast.getTextOfLatestToast());
+        }
+        page = exam.findViewById(R.id.webview);
+        waitFor(() -> pageUrl(0).equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("1/3", speed());
+    }
+
+    @Test
     public void favouriteAndUnfavouriteAreMirroredLocally() {
         open(1);
         View favorite = exam.findViewById(R.id.favorites);
@@ -153,6 +207,21 @@ public class SubjectExamTest extends ServerTestCase {
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, LitePal.where("subjectId=?", "Q201102").find(MemberFavorites.class).size());
         assertEquals(0, server.store().where("favorites", "subjectId", "Q201102").size());
+    }
+
+    @Test
+    public void aFavouriteCarriesTheShownQuestionsOwnRow() {
+        open(0);
+        View favorite = exam.findViewById(R.id.favorites);
+        click(favorite);
+        waitFor(() -> LitePal.where("subjectId=?", "Q201101").findFirst(MemberFavorites.class) != null);
+        click(exam.findViewById(R.id.next));
+        UserFavoritesVO sent = ReflectionHelpers.getField(exam, "favoritesVO");
+        assertNull(sent.getId());
+
+        click(favorite);
+        waitFor(() -> LitePal.where("subjectId=?", "Q201102").findFirst(MemberFavorites.class) != null);
+        assertEquals(LitePal.where("subjectId=?", "Q201102").findFirst(MemberFavorites.class).getId(), sent.getId());
     }
 
     @Test
@@ -212,6 +281,13 @@ public class SubjectExamTest extends ServerTestCase {
         assertEquals(pageUrl(2), shadowOf(page).getLastLoadedUrl());
         click(exam.findViewById(R.id.analysis));
         assertTrue(shadowOf(exam).getNextStartedActivity().getStringExtra("analysis_content").contains("library tomorrow"));
+    }
+
+    @Test
+    public void anEmptyAnswerSheetOpens() {
+        Intent intent = new Intent().putExtra("answer", "[]").putExtra("paperSn", "P2011");
+        SubjectExamResultActivity result = Robolectric.buildActivity(SubjectExamResultActivity.class, intent).setup().get();
+        assertEquals(0, ((RecyclerView) result.findViewById(R.id.exam_result)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dortetro.mobile.subject;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -107,6 +108,51 @@ public class SubjectTabTest extends ServerTestCase {
         XueKeApplication.logout();
         EventBus.getDefault().post(new LogoutEvent());
         waitFor(() -> Session.texts(list, R.id.tv_price).equals(Arrays.asList("19.90", "9.90")));
+    }
+
+    @Test
+    public void aReboundCardShowsItsOwnPrices() {
+        logIn(server, 1);
+        RecyclerView list = openTab();
+        waitFor(() -> Session.texts(list, R.id.tv_price).equals(Arrays.asList("去学习", "9.90")));
+
+        XueKeApplication.logout();
+        EventBus.getDefault().post(new LogoutEvent());
+        waitFor(() -> Session.texts(list, R.id.tv_price).equals(Arrays.asList("19.90", "9.90")));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_price2).getVisibility());
+
+        server.store().remove("products", 201L);
+        server.store().find("products", 202L).put("price", 0);
+        EventBus.getDefault().post(new OrderPayEvent(0, 3));
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(Collections.singletonList("免费"), Session.texts(list, R.id.tv_price));
+        assertEquals(Collections.singletonList(""), Session.texts(list, R.id.tv_price2));
+    }
+
+    /** The tab on both packages; then the server holds none, and the event's reload empties it. */
+    private void reloadFindingNoPackages(Runnable before, Object event) {
+        RecyclerView list = openTab();
+        waitFor(() -> list.getChildCount() == 2);
+        server.store().removeWhere("products", "flag", 3);
+        before.run();
+        EventBus.getDefault().post(event);
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void aPaymentReloadFindingNoPackagesEmptiesTheTab() {
+        reloadFindingNoPackages(() -> { }, new OrderPayEvent(0, 3));
+    }
+
+    @Test
+    public void aLogoutReloadFindingNoPackagesEmptiesTheTab() {
+        logIn(server, 1);
+        reloadFindingNoPackages(XueKeApplication::logout, new LogoutEvent());
+    }
+
+    @Test
+    public void anAgencyLoginFindingNoPackagesEmptiesTheTab() {
+        reloadFindingNoPackages(() -> logIn(server, 3), new LoginEvent("示例代理", null, "13800000003", 2));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
      */
     private static final int UPDATE_TIME = 2;
 
-    private boolean isPlaying = false;//是否在播放
+    private volatile boolean isPlaying = false;//是否在播放
 
     private String paperSn = null;
 
@@ -98,7 +98,7 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
     ImageView next;
     ImageView analysis;
 
-    private MediaPlayer mediaPlayer;
+    private volatile MediaPlayer mediaPlayer;
 
     @Override
     public void initView() {
@@ -214,6 +214,11 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
                 mPresenter.doFavorites(favoritesVO);
                 break;
             case R.id.next:
+                // Nothing to step through until onSuccess has filled subjectList.
+                if (CheckUtils.isEmpty(subjectList)) {
+                    ToastUtils.show(context, "稍等一下，数据马上来");
+                    break;
+                }
                 webView.loadUrl("JavaScript:androidNextSubject()");
                 // At the last subject nothing moves. After a step, "next" is disabled when the new
                 // index is last, e.g. size 3, index 1 -> 2, and 2 + 1 >= 3.
@@ -339,8 +344,9 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
             favorites.setImageDrawable(getResources().getDrawable(R.mipmap.ic_favorites2));
             AppUtils.show("收藏成功");
             // Saved locally so the LitePal lookup in loadUrl finds it next time this subject is
-            // shown.
+            // shown; its row id is the one a removal sends.
             memberFavorites.save();
+            favoritesVO.setId(memberFavorites.getId());
         }
     }
 
@@ -388,8 +394,9 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
             hasFavorites = false;
             favorites.setImageDrawable(getResources().getDrawable(R.mipmap.ic_favorites1));
             // Product id is set only when the subject is not yet a favorite, matching the add
-            // branch in onViewClicked.
+            // branch in onViewClicked. No other subject's row id is kept.
             favoritesVO.setProductId(productId);
+            favoritesVO.setId(null);
         } else {
             favoritesVO.setId(favoritesDB.getId());
             favorites.setImageDrawable(getResources().getDrawable(R.mipmap.ic_favorites2));
@@ -416,7 +423,11 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // The previous subject's player is released on the UI thread, once the new one
+                    // is in place.
+                    final MediaPlayer old = mediaPlayer;
                     mediaPlayer = new MediaPlayer();
+                    runOnUiThread(old::release);
                     try {
                         MediaPlayer created = MediaPlayer.create(SubjectExamActivity.this, Uri.parse(audio));
                         if (created == null) {
@@ -480,12 +491,15 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the flag ends the seek bar polling loops.
+        // Clearing the flag ends the seek bar polling loops, and removing the messages ends the
+        // time label updates.
         if (isPlaying) {
             isPlaying = false;
         }
+        handler.removeMessages(UPDATE_TIME);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 

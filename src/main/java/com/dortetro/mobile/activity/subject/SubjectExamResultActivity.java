@@ -85,16 +85,18 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
         });
 
         // Returns the tapped position as "index" with RESULT_CANCELED, so the caller gets a
-        // question to jump to rather than a submit result.
-        examResultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(context, SubjectExamResultActivity.class);
-                intent.putExtra("index", position);
-                setResult(RESULT_CANCELED, intent);
-                finish();
-            }
-        });
+        // question to jump to rather than a submit result. An empty sheet has no adapter.
+        if (examResultAdapter != null) {
+            examResultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    Intent intent = new Intent(context, SubjectExamResultActivity.class);
+                    intent.putExtra("index", position);
+                    setResult(RESULT_CANCELED, intent);
+                    finish();
+                }
+            });
+        }
 
 
     }

@@ -157,6 +157,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         // Cleared before the empty check, so an empty result leaves the list empty, unlike
         // onSuccess.
         mNewsList.clear();
+        mNewsAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
         mNewsAdapter.setEnableLoadMore(false);
         if (CheckUtils.isNotEmpty(list)) {
@@ -209,8 +210,10 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
             } else {
                 vo.setPhone(phone.getPhone());
             }
-            // The adapter is not notified here; the cleared list shows once the response arrives.
+            // The adapter is told at once, so no row outlives the cleared list while the
+            // response is on its way.
             mNewsList.clear();
+            mNewsAdapter.notifyDataSetChanged();
             mPresenter.getSubjectProduct(vo);
         }
     }
@@ -241,6 +244,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     public void onLoginOut(LogoutEvent event) {
         // Runs after logout, so loadData finds no user and sends a null phone.
         mNewsList.clear();
+        mNewsAdapter.notifyDataSetChanged();
         loadData();
     }
 

@@ -53,7 +53,7 @@ public class ProductList1Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
         if (item.getPrice2() != null && item.getPrice2() > 0) {
             holder.setText(R.id.tv_price2, MoneyFormat.format(item.getPrice2()));
             TextView tvPrice2 = holder.getView(R.id.tv_price2);
-            tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice2.setPaintFlags(tvPrice2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.setText(R.id.tv_price2, "");
         }

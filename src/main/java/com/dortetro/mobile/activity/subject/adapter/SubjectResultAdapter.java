@@ -66,21 +66,28 @@ public class SubjectResultAdapter extends BaseQuickAdapter<ProductSimpleModel, B
         }
 
         // The second price is drawn struck through and only when positive. Owned items hide it
-        // with INVISIBLE, so it still takes up its space.
+        // with INVISIBLE, so it still takes up its space. A recycled card is made visible again,
+        // or given the layout's empty text when there is no second price.
         if (model.getPrice2().intValue() > 0) {
             TextView text = holder.getView(R.id.tv_price2);
             text.setText(MoneyFormat.format(model.getPrice2().intValue()));
-            text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            text.setPaintFlags(text.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            text.setVisibility(View.VISIBLE);
             if (model.getCreateTime() != null) {
                 holder.getView(R.id.tv_price2).setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.setText(R.id.tv_price2, "");
         }
-        // A positive price is formatted as money. Owned items replace it with a fixed label.
+        // A positive price is formatted as money. Owned items replace it with a fixed label. Any
+        // other price shows the layout's "免费".
         if (model.getPrice().intValue() > 0) {
             holder.setText(R.id.tv_price, MoneyFormat.format(model.getPrice().intValue()));
             if (model.getCreateTime() != null) {
                 holder.setText(R.id.tv_price, "去学习");
             }
+        } else {
+            holder.setText(R.id.tv_price, "免费");
         }
         holder.setText(R.id.tv_title, model.getName());
 
