@@ -355,11 +355,11 @@ public interface ApiService {
 
 
     /**
-     * 根据STS获取播放视频凭证
+     * 根据课时ID获取STS播放视频凭证
      * @return
      */
     @GET(COURSE_PLAY_STS_URL)
-    Observable<BaseResult<VideoPlayStsModel>> getPlayAuthInfo(@Path("id") Long sts);
+    Observable<BaseResult<VideoPlayStsModel>> getPlayAuthInfo(@Path("id") Long itemId);
 
 
     /**
