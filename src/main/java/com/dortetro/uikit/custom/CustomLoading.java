@@ -48,8 +48,8 @@ public class CustomLoading {
         LinearInterpolator interpolator = new LinearInterpolator();
         // 设置匀速旋转
         circle_anim.setFillAfter(true);
-        // -1 repeats without end; at 2000 ms per turn that is 30 turns a minute.
-        circle_anim.setRepeatCount(-1);
+        // Repeats without end; at 2000 ms per turn that is 30 turns a minute.
+        circle_anim.setRepeatCount(Animation.INFINITE);
         circle_anim.setDuration(2000);
         circle_anim.setInterpolator(interpolator);
         circle_anim.setDetachWallpaper(true);
