@@ -163,7 +163,7 @@ public class CustomMineRow extends LinearLayout {
      * title.
      */
     public interface itemClickListener {
-        void itemClick(String title);
+        void itemClick(String desc);
     }
 
     private itemClickListener listener;
