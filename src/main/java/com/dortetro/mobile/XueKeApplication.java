@@ -26,7 +26,7 @@ public class XueKeApplication extends Application {
         LitePal.initialize(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         Tiny.getInstance().init(this);
-        Member member = getUser_2();
+        Member member = getCurrentUser();
         sToken = member == null ? null : member.getToken();
     }
 
@@ -48,7 +48,7 @@ public class XueKeApplication extends Application {
     /**
      * The logged-in member, or null when logged out.
      */
-    public static Member getUser_2() {
+    public static Member getCurrentUser() {
         return LitePal.select().findFirst(Member.class);
     }
 
@@ -58,14 +58,14 @@ public class XueKeApplication extends Application {
     }
 
     public static boolean isLogin() {
-        return getUser_2() != null;
+        return getCurrentUser() != null;
     }
 
     /**
      * Agency members have flag 2.
      */
     public static boolean isAgency() {
-        Member member = getUser_2();
+        Member member = getCurrentUser();
         return member != null && member.getFlag() != null && member.getFlag() == 2;
     }
 

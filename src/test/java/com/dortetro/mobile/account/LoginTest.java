@@ -55,7 +55,7 @@ public class LoginTest extends ServerTestCase {
         click(activity.findViewById(R.id.bt_login_submit));
         waitFor(activity::isFinishing);
 
-        Member member = XueKeApplication.getUser_2();
+        Member member = XueKeApplication.getCurrentUser();
         assertEquals("13800000001", member.getPhone());
         assertEquals(Long.valueOf(1), member.getUserId());
         // The stored token is the one a later start sends: the server knows it.
@@ -78,7 +78,7 @@ public class LoginTest extends ServerTestCase {
         click(submit);
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-        assertNull(XueKeApplication.getUser_2());
+        assertNull(XueKeApplication.getCurrentUser());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class LoginTest extends ServerTestCase {
         ((TextView) smsView(activity, R.id.login_code)).setText(server.lastSmsCode("13800000002"));
         click(smsView(activity, R.id.bt_login_submit));
         waitFor(activity::isFinishing);
-        assertEquals(Long.valueOf(2), XueKeApplication.getUser_2().getUserId());
+        assertEquals(Long.valueOf(2), XueKeApplication.getCurrentUser().getUserId());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class LoginTest extends ServerTestCase {
         ((TextView) smsView(activity, R.id.login_code)).setText("000000".equals(server.lastSmsCode("13800000002")) ? "000001" : "000000");
         click(submit);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(XueKeApplication.getUser_2());
+        assertNull(XueKeApplication.getCurrentUser());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MemberInfoTest extends ServerTestCase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(activity));
         assertEquals(year - 1, server.store().memberByPhone("13800000002").getIntValue("division"));
-        assertEquals(Integer.valueOf(year - 1), XueKeApplication.getUser_2().getDivision());
+        assertEquals(Integer.valueOf(year - 1), XueKeApplication.getCurrentUser().getDivision());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MemberInfoTest extends ServerTestCase {
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())
                 || shadowOf(activity).peekNextStartedActivity() != null);
         assertNull(nextStarted(activity));
-        assertNull(XueKeApplication.getUser_2().getDivision());
+        assertNull(XueKeApplication.getCurrentUser().getDivision());
     }
 
     @Test
@@ -114,6 +114,6 @@ public class MemberInfoTest extends ServerTestCase {
         MemberInfoActivity activity = start(0);
         click(activity.findViewById(R.id.next));
         assertEquals(MainActivity.class.getName(), nextStarted(activity));
-        assertNull(XueKeApplication.getUser_2().getDivision());
+        assertNull(XueKeApplication.getCurrentUser().getDivision());
     }
 }

@@ -54,7 +54,7 @@ public class RegisterTest extends ServerTestCase {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(0, info.getIntExtra("from", -1));
-        Member member = XueKeApplication.getUser_2();
+        Member member = XueKeApplication.getCurrentUser();
         assertEquals("13900000001", member.getPhone());
         assertEquals(1, server.store().memberByToken(member.getToken()).getIntValue("referrerId"));
     }
@@ -118,7 +118,7 @@ public class RegisterTest extends ServerTestCase {
         type(login, R.id.login_pwd, "new123");
         click(login.findViewById(R.id.bt_login_submit));
         waitFor(login::isFinishing);
-        assertEquals("13800000003", XueKeApplication.getUser_2().getPhone());
+        assertEquals("13800000003", XueKeApplication.getCurrentUser().getPhone());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ThirdPartyLoginTest extends ServerTestCase {
         assertTrue(weChatAnswers(0, "testcode1").isFinishing());
         waitFor(activity::isFinishing);
         assertTrue(server.requests().contains("GET /v3/account/testcode1/5"));
-        Member member = XueKeApplication.getUser_2();
+        Member member = XueKeApplication.getCurrentUser();
         assertEquals("13800000001", member.getPhone());
         assertEquals(Long.valueOf(1), member.getUserId());
         assertNull(nextStarted(activity)); // it has a division: no profile form
@@ -83,7 +83,7 @@ public class ThirdPartyLoginTest extends ServerTestCase {
         assertEquals("wx_fresh", bind.getStringExtra(Constant.TH_OPEN_ID));
         assertEquals(5, bind.getIntExtra(Constant.TH_TYPE, 0));
         assertFalse(login.isFinishing());
-        assertNull(XueKeApplication.getUser_2());
+        assertNull(XueKeApplication.getCurrentUser());
 
         AccountBindActivity activity = Robolectric.buildActivity(AccountBindActivity.class, bind).setup().get();
         click(activity.findViewById(R.id.bind_btn));
@@ -101,7 +101,7 @@ public class ThirdPartyLoginTest extends ServerTestCase {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(0, info.getIntExtra("from", -1));
-        Member member = XueKeApplication.getUser_2();
+        Member member = XueKeApplication.getCurrentUser();
         assertEquals("13900000009", member.getPhone());
         assertEquals("wx_fresh", server.store().memberByPhone("13900000009").getString("wxOpenId"));
         assertEquals(member.getUserId(), server.store().memberByToken(member.getToken()).getLong("id"));
@@ -121,7 +121,7 @@ public class ThirdPartyLoginTest extends ServerTestCase {
         waitFor(activity::isFinishing);
         assertTrue(server.requests().contains("GET /v3/account/QQOPENID000002/6"));
         // The server's id (2), not the local row's (1): the share link carries it.
-        assertEquals(Long.valueOf(2), XueKeApplication.getUser_2().getUserId());
+        assertEquals(Long.valueOf(2), XueKeApplication.getCurrentUser().getUserId());
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), info.getComponent().getClassName());
     }

@@ -55,7 +55,7 @@ public class AccountScreensTest extends ServerTestCase {
         click(activity.findViewById(R.id.update_name_button));
         waitFor(activity::isFinishing);
 
-        assertEquals("新名字", XueKeApplication.getUser_2().getName());
+        assertEquals("新名字", XueKeApplication.getCurrentUser().getName());
         assertEquals("新名字", server.store().member(1).getString("name"));
         TextView header = tab(main, MineFragment.class).getView().findViewById(R.id.user_name);
         assertEquals("新名字", header.getText().toString());

@@ -118,9 +118,9 @@ public class MineTabTest extends ServerTestCase {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "nbinpic/UserIcon.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> !XueKeApplication.getUser_2().getAvatar().endsWith("avatar-1.png"));
+        waitFor(() -> !XueKeApplication.getCurrentUser().getAvatar().endsWith("avatar-1.png"));
 
-        String avatar = XueKeApplication.getUser_2().getAvatar();
+        String avatar = XueKeApplication.getCurrentUser().getAvatar();
         assertEquals(avatar, server.store().member(1).getString("avatar"));
         assertTrue(server.requests().contains("POST /v3/member/avatar"));
         String name = avatar.substring(avatar.lastIndexOf('/') + 1);
@@ -145,8 +145,8 @@ public class MineTabTest extends ServerTestCase {
         shadowOf(activity.getContentResolver()).registerInputStream(picked,
                 new java.io.ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        waitFor(() -> !XueKeApplication.getUser_2().getAvatar().endsWith("avatar-1.png"));
-        assertEquals(XueKeApplication.getUser_2().getAvatar(), server.store().member(1).getString("avatar"));
+        waitFor(() -> !XueKeApplication.getCurrentUser().getAvatar().endsWith("avatar-1.png"));
+        assertEquals(XueKeApplication.getCurrentUser().getAvatar(), server.store().member(1).getString("avatar"));
     }
 
     /** Picks a gallery item whose content is these bytes; null: an item that cannot be opened. */
@@ -170,7 +170,7 @@ public class MineTabTest extends ServerTestCase {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", png);
         pick(9, png.toByteArray()); // compressed after the first, so its upload comes later
-        waitFor(() -> !XueKeApplication.getUser_2().getAvatar().endsWith("avatar-1.png"));
+        waitFor(() -> !XueKeApplication.getCurrentUser().getAvatar().endsWith("avatar-1.png"));
         assertEquals(1, java.util.Collections.frequency(server.requests(), "POST /v3/member/avatar"));
     }
 

@@ -87,7 +87,7 @@ public class SettingsTest extends ServerTestCase {
         assertEquals(0, LitePal.select().find(CourseChapterItem.class).size());
         assertEquals(0, LitePal.select().find(MemberProduct.class).size());
         assertEquals(1, LitePal.select().find(MemberStudyRecord.class).size());
-        assertEquals(member.getPhone(), XueKeApplication.getUser_2().getPhone());
+        assertEquals(member.getPhone(), XueKeApplication.getCurrentUser().getPhone());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -132,7 +132,7 @@ public class SettingsTest extends ServerTestCase {
         SettingActivity settings = open();
         click(settings.findViewById(R.id.bt_logout));
         assertTrue(settings.isFinishing());
-        assertNull(XueKeApplication.getUser_2());
+        assertNull(XueKeApplication.getCurrentUser());
         assertNull(XueKeApplication.getToken());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll1).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll2).getVisibility());

@@ -141,7 +141,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
 
     @Override
     public void onSaveSuccess() {
-        Member member = XueKeApplication.getUser_2();
+        Member member = XueKeApplication.getCurrentUser();
         if (member != null) {
             // Same four-character parse as the submit handler, without trim; labels built by
             // addButton carry no leading space.

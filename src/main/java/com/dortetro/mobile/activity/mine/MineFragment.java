@@ -104,16 +104,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             user_info.setVisibility(View.GONE);
             user_no_login.setVisibility(View.VISIBLE);
         } else {
-            // getUser_2() is read once per field. An empty avatar, name or phone leaves the
+            // getCurrentUser() is read once per field. An empty avatar, name or phone leaves the
             // layout's default in place.
-            if (CheckUtils.isNotEmpty(XueKeApplication.getUser_2().getAvatar())) {
-                Glide.with(AppUtils.getContext()).load(XueKeApplication.getUser_2().getAvatar()).into(userAvatar);
+            if (CheckUtils.isNotEmpty(XueKeApplication.getCurrentUser().getAvatar())) {
+                Glide.with(AppUtils.getContext()).load(XueKeApplication.getCurrentUser().getAvatar()).into(userAvatar);
             }
-            if (CheckUtils.isNotEmpty(XueKeApplication.getUser_2().getName())) {
-                userName.setText(XueKeApplication.getUser_2().getName());
+            if (CheckUtils.isNotEmpty(XueKeApplication.getCurrentUser().getName())) {
+                userName.setText(XueKeApplication.getCurrentUser().getName());
             }
-            if (CheckUtils.isNotEmpty(XueKeApplication.getUser_2().getPhone())) {
-                userPhone.setText(XueKeApplication.getUser_2().getPhone());
+            if (CheckUtils.isNotEmpty(XueKeApplication.getCurrentUser().getPhone())) {
+                userPhone.setText(XueKeApplication.getCurrentUser().getPhone());
             }
             user_info.setVisibility(View.VISIBLE);
             user_no_login.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
      */
     @Override
     public void onAvatarSuccess(String avatar) {
-        Member user = XueKeApplication.getUser_2();
+        Member user = XueKeApplication.getCurrentUser();
         user.setAvatar(avatar);
         user.save();
     }

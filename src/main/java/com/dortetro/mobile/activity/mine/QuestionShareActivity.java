@@ -112,11 +112,11 @@ public class QuestionShareActivity extends BaseActivity<QuestionSharePresenter> 
 
 
         // Avatar and name are set only when non-empty; otherwise the layout defaults remain.
-        if(CheckUtils.isNotEmpty(XueKeApplication.getUser_2().getAvatar())){
-            Glide.with(AppUtils.getContext()).load(XueKeApplication.getUser_2().getAvatar()).into(userAvatar);
+        if(CheckUtils.isNotEmpty(XueKeApplication.getCurrentUser().getAvatar())){
+            Glide.with(AppUtils.getContext()).load(XueKeApplication.getCurrentUser().getAvatar()).into(userAvatar);
         }
-        if(CheckUtils.isNotEmpty(XueKeApplication.getUser_2().getName())){
-            userName.setText(XueKeApplication.getUser_2().getName());
+        if(CheckUtils.isNotEmpty(XueKeApplication.getCurrentUser().getName())){
+            userName.setText(XueKeApplication.getCurrentUser().getName());
         }
         logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
     }
@@ -171,7 +171,7 @@ public class QuestionShareActivity extends BaseActivity<QuestionSharePresenter> 
 
     @Override
     public void onReferCodeSuccess(String referCode) {
-        String url = "https://wechat.edu-app.example/#/activity/questionRegister?referCode=" + referCode +"&userId=" + XueKeApplication.getUser_2().getUserId();
+        String url = "https://wechat.edu-app.example/#/activity/questionRegister?referCode=" + referCode +"&userId=" + XueKeApplication.getCurrentUser().getUserId();
         // 800x800 px, UTF-8, error level H, margin 1, with the logo at 0.2 of each side, which is
         // 160x160 px. Level H keeps the code readable while its centre is covered by the logo.
         Bitmap qrCode = createQRCodeBitmap(url, 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, logoBitmap, 0.2F);

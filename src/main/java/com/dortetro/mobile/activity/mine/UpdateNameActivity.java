@@ -65,7 +65,7 @@ public class UpdateNameActivity extends BaseActivity<UpdateNamePresenter> implem
             }
         });
         // The hint shows the current name, or the placeholder when there is no user or no name.
-        user = XueKeApplication.getUser_2();
+        user = XueKeApplication.getCurrentUser();
         if(user == null){
             updateNameEditText.setHint("请输入昵称");
         }else{

@@ -127,7 +127,7 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
                         intent.putExtra("PRODUCT_NAME", memberProductModel.getProductName());
                         startActivity(intent);
                     } else {
-                        Member user=XueKeApplication.getUser_2();
+                        Member user=XueKeApplication.getCurrentUser();
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                                 .setIcon(R.mipmap.ic_launcher)//设置标题的图片
                                 .setTitle("示例课堂");//设置对话框的标题

@@ -114,7 +114,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         pageNum = 1;
         vo.setPageNo(1);
         vo.setPageSize(10);
-        Member phone = XueKeApplication.getUser_2();
+        Member phone = XueKeApplication.getCurrentUser();
         if (phone == null) {
             vo.setPhone(null);
         } else {
@@ -178,7 +178,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         UserSubjectVo vo = new UserSubjectVo();
         vo.setPageNo(++pageNum);
         vo.setPageSize(10);
-        Member phone = XueKeApplication.getUser_2();
+        Member phone = XueKeApplication.getCurrentUser();
         vo.setPhone(phone == null ? null : phone.getPhone());
         mPresenter.getSubjectProduct(vo);
     }
@@ -204,7 +204,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
             pageNum = 1;
             vo.setPageNo(1);
             vo.setPageSize(10);
-            Member phone = XueKeApplication.getUser_2();
+            Member phone = XueKeApplication.getCurrentUser();
             if (phone == null) {
                 vo.setPhone(null);
             } else {
@@ -225,7 +225,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         pageNum = 1;
         vo.setPageNo(1);
         vo.setPageSize(10);
-        Member phone = XueKeApplication.getUser_2();
+        Member phone = XueKeApplication.getCurrentUser();
         if (phone == null) {
             vo.setPhone(null);
         } else {
