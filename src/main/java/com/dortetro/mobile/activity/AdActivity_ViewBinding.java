@@ -16,8 +16,8 @@ import com.dortetro.mobile.R;
  */
 public class AdActivity_ViewBinding implements Unbinder {
     private AdActivity target;
-    private View view2131296295;
-    private View view2131296294;
+    private View adTimerView;
+    private View adImageView;
 
     /**
      * The window's decor view is the search root, so the activity's content view must already be
@@ -33,7 +33,7 @@ public class AdActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ad_timer, "field 'ad_timer' and method 'onViewClicked'");
         target.ad_timer = Utils.castView(view, R.id.ad_timer, "field 'ad_timer'", Button.class);
-        view2131296295 = view;
+        adTimerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class AdActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is not in the layout, so both ad views must exist.
         view = Utils.findRequiredView(source, R.id.ad_image, "field 'ad_image' and method 'onViewClicked'");
         target.ad_image = Utils.castView(view, R.id.ad_image, "field 'ad_image'", ImageView.class);
-        view2131296294 = view;
+        adImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class AdActivity_ViewBinding implements Unbinder {
         target.ad_image = null;
 
         // Clearing the listeners drops the views' references to the activity after unbind.
-        view2131296295.setOnClickListener(null);
-        view2131296295 = null;
-        view2131296294.setOnClickListener(null);
-        view2131296294 = null;
+        adTimerView.setOnClickListener(null);
+        adTimerView = null;
+        adImageView.setOnClickListener(null);
+        adImageView = null;
     }
 }

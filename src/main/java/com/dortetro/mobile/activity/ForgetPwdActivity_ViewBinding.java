@@ -18,8 +18,8 @@ import com.dortetro.uikit.custom.CustomCommHeader;
  */
 public class ForgetPwdActivity_ViewBinding implements Unbinder {
     private ForgetPwdActivity target;
-    private View view2131296881;
-    private View view2131296525;
+    private View sendCodeView;
+    private View forgetBtnView;
 
     public ForgetPwdActivity_ViewBinding(ForgetPwdActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         target.mCode = Utils.findRequiredViewAsType(source, R.id.sms_code, "field 'mCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.send_code, "field 'mSendCode' and method 'onViewClicked'");
         target.mSendCode = Utils.castView(view, R.id.send_code, "field 'mSendCode'", TextView.class);
-        view2131296881 = view;
+        sendCodeView = view;
         // The debouncing listener filters rapid repeat clicks. onViewClicked also checks
         // AppUtils.isDoubleClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         // forget_btn has no field; only its click is bound. Its view is kept so unbind can clear
         // the listener.
         view = Utils.findRequiredView(source, R.id.forget_btn, "method 'onViewClicked'");
-        view2131296525 = view;
+        forgetBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         target.mCode = null;
         target.mSendCode = null;
 
-        view2131296881.setOnClickListener(null);
-        view2131296881 = null;
-        view2131296525.setOnClickListener(null);
-        view2131296525 = null;
+        sendCodeView.setOnClickListener(null);
+        sendCodeView = null;
+        forgetBtnView.setOnClickListener(null);
+        forgetBtnView = null;
     }
 }

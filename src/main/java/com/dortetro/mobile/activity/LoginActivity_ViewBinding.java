@@ -15,15 +15,15 @@ import com.dortetro.mobile.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296641;
+  private View loginBackView;
 
-  private View view2131296530;
+  private View goForgetPwdView;
 
-  private View view2131296531;
+  private View goRegView;
 
-  private View view2131297106;
+  private View wechatLoginView;
 
-  private View view2131296788;
+  private View qqLoginView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.login_back, "field 'loginBack' and method 'onClick'");
     target.loginBack = Utils.castView(view, R.id.login_back, "field 'loginBack'", ImageView.class);
-    view2131296641 = view;
+    loginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.login_top_ll = Utils.findRequiredViewAsType(source, R.id.login_top_ll, "field 'login_top_ll'", LinearLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.login_page, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.go_forget_pwd, "method 'onClick'");
-    view2131296530 = view;
+    goForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.go_reg, "method 'onClick'");
-    view2131296531 = view;
+    goRegView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wechat_login, "method 'onClick'");
-    view2131297106 = view;
+    wechatLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qq_login, "method 'onClick'");
-    view2131296788 = view;
+    qqLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,15 +92,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.login_top_ll = null;
     target.mViewPager = null;
 
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
-    view2131296530.setOnClickListener(null);
-    view2131296530 = null;
-    view2131296531.setOnClickListener(null);
-    view2131296531 = null;
-    view2131297106.setOnClickListener(null);
-    view2131297106 = null;
-    view2131296788.setOnClickListener(null);
-    view2131296788 = null;
+    loginBackView.setOnClickListener(null);
+    loginBackView = null;
+    goForgetPwdView.setOnClickListener(null);
+    goForgetPwdView = null;
+    goRegView.setOnClickListener(null);
+    goRegView = null;
+    wechatLoginView.setOnClickListener(null);
+    wechatLoginView = null;
+    qqLoginView.setOnClickListener(null);
+    qqLoginView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.dortetro.mobile.R;
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
 
-  private View view2131296365;
+  private View loginSubmitView;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -27,7 +27,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.login_username = Utils.findRequiredViewAsType(source, R.id.login_username, "field 'login_username'", EditText.class);
     target.login_pwd = Utils.findRequiredViewAsType(source, R.id.login_pwd, "field 'login_pwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_login_submit, "method 'onViewClicked'");
-    view2131296365 = view;
+    loginSubmitView = view;
     // ButterKnife's debouncing listener ignores clicks in quick succession, on top of the
     // fragment's own double-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.login_username = null;
     target.login_pwd = null;
 
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
+    loginSubmitView.setOnClickListener(null);
+    loginSubmitView = null;
   }
 }

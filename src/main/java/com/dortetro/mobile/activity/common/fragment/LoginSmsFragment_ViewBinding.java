@@ -18,9 +18,9 @@ import com.dortetro.mobile.R;
 public class LoginSmsFragment_ViewBinding implements Unbinder {
   private LoginSmsFragment target;
 
-  private View view2131296881;
+  private View sendCodeView;
 
-  private View view2131296365;
+  private View loginSubmitView;
 
   @UiThread
   public LoginSmsFragment_ViewBinding(final LoginSmsFragment target, View source) {
@@ -33,7 +33,7 @@ public class LoginSmsFragment_ViewBinding implements Unbinder {
     // then cast to TextView.
     view = Utils.findRequiredView(source, R.id.send_code, "field 'mSendCode' and method 'onViewClicked'");
     target.mSendCode = Utils.castView(view, R.id.send_code, "field 'mSendCode'", TextView.class);
-    view2131296881 = view;
+    sendCodeView = view;
     // Both views route to the same onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class LoginSmsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login_submit, "method 'onViewClicked'");
-    view2131296365 = view;
+    loginSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class LoginSmsFragment_ViewBinding implements Unbinder {
     target.mLoginCode = null;
     target.mSendCode = null;
 
-    view2131296881.setOnClickListener(null);
-    view2131296881 = null;
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
+    sendCodeView.setOnClickListener(null);
+    sendCodeView = null;
+    loginSubmitView.setOnClickListener(null);
+    loginSubmitView = null;
   }
 }
