@@ -222,12 +222,12 @@ public class LoginActivity extends BaseActivity<LoginAuthPresenter>
             return;
         }
         //用户取消授权
-        if (-2 == event.getErrCode()) {
+        if (BaseResp.ErrCode.ERR_USER_CANCEL == event.getErrCode()) {
             AppUtils.show("取消登录");
             return;
         }
         //用户拒绝授权
-        if (-4 == event.getErrCode()) {
+        if (BaseResp.ErrCode.ERR_AUTH_DENIED == event.getErrCode()) {
             AppUtils.show("拒绝登录");
             return;
         }

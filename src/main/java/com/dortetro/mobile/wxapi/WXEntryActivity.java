@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.orhanobut.logger.Logger;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -106,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                     break;
             }
-        } else if (baseResp.getType() == 1) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             WeChatLoginEvent weChatEvent = new WeChatLoginEvent();
             // The error code is always posted, so subscribers also see failures. The code field is
             // set only on ERR_OK.
@@ -117,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             EventBus.getDefault().post(weChatEvent);
             finish();
-        } else if (baseResp.getType() == 2) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             ToastUtils.show(getApplicationContext(), "分享成功");
             finish();
         }
