@@ -30,9 +30,9 @@ public class ProtocolDialog extends DialogFragment {
 
     public static ProtocolDialog getInstance(Context context,OnDialogButtonClick onDialogButtonClick) {
         sOnDialogButtonClick = onDialogButtonClick;
-        ProtocolDialog fra = new ProtocolDialog();
-        fra.mContext = context;
-        return fra;
+        ProtocolDialog dialog = new ProtocolDialog();
+        dialog.mContext = context;
+        return dialog;
     }
 
 
@@ -64,10 +64,10 @@ public class ProtocolDialog extends DialogFragment {
                 + "\n" + htmlLink1 + "和" + htmlLink2
                 + "\n如你同意，请点击\"同意\"开始接受我们的服务。";
 
-        HtmlUtil.setLinkForTextView(mTvContent, text, URL -> {
+        HtmlUtil.setLinkForTextView(mTvContent, text, url -> {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(URL);
+            Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
         }, textPaint -> textPaint.setColor(getResources().getColor(R.color.colorPrimary)));

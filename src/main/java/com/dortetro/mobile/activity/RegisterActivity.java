@@ -81,10 +81,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 startActivity(intent);
                 break;
             case R.id.privacy_agreement:
-                Intent intent1 = new Intent(context,WebViewActivity.class);
-                intent1.putExtra("web_view_title","隐私协议");
-                intent1.putExtra("web_view_url","https://www.app-site.example/static/html/privacy_clause.html");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(context,WebViewActivity.class);
+                privacyIntent.putExtra("web_view_title","隐私协议");
+                privacyIntent.putExtra("web_view_url","https://www.app-site.example/static/html/privacy_clause.html");
+                startActivity(privacyIntent);
                 break;
             case R.id.register_btn:
                 doReg();

@@ -17,8 +17,8 @@ public class LoginAuthPresenter extends BasePresenter<LoginAuthView> {
     public void doCheckCode(String token,int origin) {
         addSubscription(mApiService.doCheckCode(token,origin), new SubscriberCallBack<Member>() {
             @Override
-            protected void onSuccess(Member mode) {
-                mView.onSuccess(mode);
+            protected void onSuccess(Member member) {
+                mView.onSuccess(member);
             }
 
             @Override

@@ -31,8 +31,8 @@ public class LoginQrPresenter extends BasePresenter<LoginQrView> {
     public void doQrCodeLogin(String code) {
         addSubscription(mApiService.doQrCodeLogin(code), new SubscriberCallBack<Integer>() {
             @Override
-            protected void onSuccess(Integer b) {
-                mView.onAuthSuccess(b);
+            protected void onSuccess(Integer result) {
+                mView.onAuthSuccess(result);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class LoginSmsPresenter extends BasePresenter<LoginSmsView> {
     public void sendSms(SendVO vo) {
         addSubscription(mApiService.doSendSms(ApiUtil.getRequestBody(JSON.toJSONString(vo))), new SubscriberCallBack<BaseResult>() {
             @Override
-            protected void onSuccess(BaseResult b) {
-                mView.onSendSuccess(b);
+            protected void onSuccess(BaseResult baseResult) {
+                mView.onSendSuccess(baseResult);
             }
 
             @Override
