@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     @Override
-    public void onSuccess(String urlList) {
-        Logger.i("app version: " + urlList);
+    public void onSuccess(String url) {
+        Logger.i("app version: " + url);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.dortetro.mobile.activity.common.view;
 public interface MainView {
 
     /**
-     * urlList arrives as one String rather than a list.
+     * url is the latest app version's url, one String.
      */
-    void onSuccess(String urlList);
+    void onSuccess(String url);
 
     void onError();
 }
