@@ -151,7 +151,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     public void onRegSuccess(Member member) {
         CustomLoading.close();
         member.setToken(XueKeApplication.getToken());
-        member.setId(member.getId());
         member.setUserId(member.getId());
         // LitePal updates the stored row whose phone matches, or inserts one if none does, so each
         // phone keeps a single local record.

@@ -86,8 +86,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
 
-        baseResp.getType();
-        baseResp.getType();
         System.out.println("hello");
 
         // Only the listed error codes call finish; any other code leaves the activity open.

@@ -56,7 +56,6 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         // The token comes from the application and replaces whatever the response carried, before
         // the record is saved.
         member.setToken(XueKeApplication.getToken());
-        member.setId(member.getId());
         member.setUserId(member.getId());
         // A failed local save only shows a dialog. The login event is still posted and the
         // activity still finishes.

@@ -63,7 +63,6 @@ public class LoginSmsFragment extends BaseFragment<LoginSmsPresenter> implements
     @Override
     public void onSuccess(Member member) {
         CustomLoading.close();
-        member.setId(member.getId());
         member.setUserId(member.getId());
         member.setToken(XueKeApplication.getToken());
         member.saveOrUpdate("phone=?",member.getPhone());
