@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     LinearLayout banner_ll2;
     com.youth.banner.Banner banner2;
 
-    ImageView ivAddChannel;
+    ImageView ivListStyle;
     SlidingTabLayout mTabCat; //栏目分类条
     SlidingTabLayout mTabCat2; //栏目分类条2
 
@@ -163,10 +163,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             case R.id.home_setting_i: {
                 if (homeProductArray == 0) {
                     homeProductArray = 1;
-                    ivAddChannel.setImageResource(R.mipmap.ic_type_normal1);
+                    ivListStyle.setImageResource(R.mipmap.ic_type_normal1);
                 } else {
                     homeProductArray = 0;
-                    ivAddChannel.setImageResource(R.mipmap.ic_type_normal2);
+                    ivListStyle.setImageResource(R.mipmap.ic_type_normal2);
                 }
                 EventBus.getDefault().post(new HomeProductArrayChangeEvent(homeProductArray));
                 break;

@@ -44,8 +44,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.banner_ll2 = Utils.findRequiredViewAsType(source, R.id.banner_ll2, "field 'banner_ll2'", LinearLayout.class);
     target.banner2 = Utils.findRequiredViewAsType(source, R.id.home_banner2, "field 'banner2'", Banner.class);
     // This view is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, R.id.home_setting_i, "field 'ivAddChannel' and method 'onClick'");
-    target.ivAddChannel = Utils.castView(view, R.id.home_setting_i, "field 'ivAddChannel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.home_setting_i, "field 'ivListStyle' and method 'onClick'");
+    target.ivListStyle = Utils.castView(view, R.id.home_setting_i, "field 'ivListStyle'", ImageView.class);
     // The view is kept so unbind can remove its listener.
     homeSettingView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, on top of the isDoubleClick check in
@@ -89,7 +89,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.banner = null;
     target.banner_ll2 = null;
     target.banner2 = null;
-    target.ivAddChannel = null;
+    target.ivListStyle = null;
     target.mTabCat = null;
     target.mTabCat2 = null;
     target.mVpContent = null;
