@@ -36,7 +36,7 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
     @BindView(R.id.fl_content)
     FrameLayout mFlContent;
     @BindView(R.id.cc_news)
-    CustomRecyclerView mRvProducts;
+    CustomRecyclerView mRvNews;
     protected BaseQuickAdapter mNewsAdapter;
     private List<NewsModel> mNewsList = new ArrayList<>();
 
@@ -60,12 +60,12 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
     public void initView(View view) {
         mRefreshLayout.setDelegate(this);
         setUserVisibleHint(true);
-        mRvProducts.setLayoutManager(new GridLayoutManager(mActivity, 1));
+        mRvNews.setLayoutManager(new GridLayoutManager(mActivity, 1));
         NormalRefreshViewHolder refreshViewHolder = new NormalRefreshViewHolder(mActivity, false);
         refreshViewHolder.setRefreshViewBackgroundColorRes(R.color.gray);
         setUserVisibleHint(true);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
-        mRefreshLayout.shouldHandleRecyclerViewLoadingMore(mRvProducts);
+        mRefreshLayout.shouldHandleRecyclerViewLoadingMore(mRvNews);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
         // The adapter is built over mNewsList itself, so the list must be changed in place (clear,
         // addAll) and never reassigned, or the adapter would keep the old list.
         mNewsAdapter = new NewsListAdapter(mNewsList);
-        mRvProducts.setAdapter(mNewsAdapter);
+        mRvNews.setAdapter(mNewsAdapter);
         mNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -90,7 +90,7 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements New
                 startActivity(intent);
             }
         });
-        mNewsAdapter.setOnLoadMoreListener(this, mRvProducts);
+        mNewsAdapter.setOnLoadMoreListener(this, mRvNews);
 
     }
 

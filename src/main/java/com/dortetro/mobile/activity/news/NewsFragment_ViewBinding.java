@@ -20,7 +20,7 @@ public class NewsFragment_ViewBinding implements Unbinder {
         // another type, naming the field in the message.
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", NormalRefreshLayout.class);
         target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
-        target.mRvProducts = Utils.findRequiredViewAsType(source, R.id.cc_news, "field 'mRvProducts'", CustomRecyclerView.class);
+        target.mRvNews = Utils.findRequiredViewAsType(source, R.id.cc_news, "field 'mRvNews'", CustomRecyclerView.class);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class NewsFragment_ViewBinding implements Unbinder {
 
         target.mRefreshLayout = null;
         target.mFlContent = null;
-        target.mRvProducts = null;
+        target.mRvNews = null;
     }
 }
