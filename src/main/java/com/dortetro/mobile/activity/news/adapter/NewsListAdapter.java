@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class NewsListAdapter extends BaseQuickAdapter<NewsModel, BaseViewHolder> {
 
-    public NewsListAdapter(List<NewsModel> mNewsModes) {
-        super(R.layout.new_list_item, mNewsModes);
+    public NewsListAdapter(List<NewsModel> newsList) {
+        super(R.layout.new_list_item, newsList);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class NewsListPresenter extends BasePresenter<NewsListView> {
         }
         // The paging parameters (page pageNo, default size) are serialised to JSON and sent as the
         // request body.
-        BasePageParam authParam = new BasePageParam();
-        authParam.setPageNo(pageNo);
-        RequestBody requestBody = ApiUtil.getRequestBody(authParam.toJson());
+        BasePageParam pageParam = new BasePageParam();
+        pageParam.setPageNo(pageNo);
+        RequestBody requestBody = ApiUtil.getRequestBody(pageParam.toJson());
         addSubscription(mApiService.getNewsList(requestBody), new SubscriberCallBack<BasePageResult<List<NewsModel>>>() {
 
             @Override
