@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 .start();
         // A single fixed category with id 0.
         mCategories2.add(new CategoryModel(0L, "示例高校"));
-        List<HomeProductFragment> mProductFragments2 = new ArrayList<>();
+        List<HomeProductFragment> productFragments2 = new ArrayList<>();
         for (CategoryModel cat : mCategories2) {
             HomeProductFragment productFragment = new HomeProductFragment();
             Bundle bundle = new Bundle();
@@ -293,9 +293,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             // Display model 0 here, while the regular home uses 1.
             bundle.putInt("productListDisplayModel", 0);
             productFragment.setArguments(bundle);
-            mProductFragments2.add(productFragment);
+            productFragments2.add(productFragment);
         }
-        CatPagerAdapter catPagerAdapter2 = new CatPagerAdapter(mProductFragments2, mCategories2, getChildFragmentManager());
+        CatPagerAdapter catPagerAdapter2 = new CatPagerAdapter(productFragments2, mCategories2, getChildFragmentManager());
         mVpContent2.setAdapter(catPagerAdapter2);
         mVpContent2.setOffscreenPageLimit(mCategories2.size());
         mTabCat2.setViewPager(mVpContent2);

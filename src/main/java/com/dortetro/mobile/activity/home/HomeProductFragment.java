@@ -129,19 +129,19 @@ public class HomeProductFragment extends BaseFragment<HomeProductListPresenter> 
                 // Ignores a rapid second tap so the target screen does not open twice.
                 if (AppUtils.isDoubleClick()) return;
                 // position indexes mProductList, which is the list the adapter renders.
-                ProductSimpleModel pr = mProductList.get(position);
+                ProductSimpleModel product = mProductList.get(position);
                 if (XueKeApplication.isAgency()) {
                     Intent intent = new Intent(mActivity, CourseStudyActivity.class);
                     intent.putExtra("PRODUCT_PLAY_FROM", 0);
-                    intent.putExtra("PRODUCT_ID", pr.getId());
-                    intent.putExtra("PRODUCT_NAME", pr.getName());
+                    intent.putExtra("PRODUCT_ID", product.getId());
+                    intent.putExtra("PRODUCT_NAME", product.getName());
                     startActivity(intent);
                 } else {
-                    Intent i = new Intent();
-                    i.putExtra("PRODUCT_ID", pr.getId());
-                    i.putExtra("PRODUCT_FLAG", pr.getFlag());
-                    i.setClass(mActivity, ProductDetailActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.putExtra("PRODUCT_ID", product.getId());
+                    intent.putExtra("PRODUCT_FLAG", product.getFlag());
+                    intent.setClass(mActivity, ProductDetailActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -175,10 +175,10 @@ public class HomeProductFragment extends BaseFragment<HomeProductListPresenter> 
 
     /**
      * Each member product becomes a ProductSimpleModel built from id, name and cover only. An
-     * empty result returns before clearing, so items already shown remain. logNum is not read.
+     * empty result returns before clearing, so items already shown remain. totalPage is not read.
      */
     @Override
-    public void onMemberProductSuccess(List<MemberProductModel> model,Integer logNum) {
+    public void onMemberProductSuccess(List<MemberProductModel> model,Integer totalPage) {
         mRefreshLayout.endRefreshing();
         if (CheckUtils.isEmpty(model)) {
             if (CheckUtils.isEmpty(mProductList)) {

@@ -108,13 +108,13 @@ public class SearchPageActivity extends BaseActivity<HomeSearchPresenter>  imple
         productList1Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductSimpleModel pr = mProductModel.get(position);
+                ProductSimpleModel product = mProductModel.get(position);
 
-                Intent i = new Intent();
-                i.putExtra("PRODUCT_ID", pr.getId());
-                i.putExtra("PRODUCT_FLAG", pr.getFlag());
-                i.setClass(context, ProductDetailActivity.class);
-                startActivity(i);
+                Intent intent = new Intent();
+                intent.putExtra("PRODUCT_ID", product.getId());
+                intent.putExtra("PRODUCT_FLAG", product.getFlag());
+                intent.setClass(context, ProductDetailActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -153,19 +153,19 @@ public class SearchPageActivity extends BaseActivity<HomeSearchPresenter>  imple
     @Override
     public void initData() {
         // Newest five records by time, newest first.
-        List<SearchRecord> l = LitePal
+        List<SearchRecord> records = LitePal
                 .select("keyword","time")
                 .order("time desc")
                 .limit(5)
                 .find(SearchRecord.class);
-        if(CheckUtils.isNotEmpty(l)){
-            mSearchRecords.addAll(l);
+        if(CheckUtils.isNotEmpty(records)){
+            mSearchRecords.addAll(records);
             searchListAdapter.notifyDataSetChanged();
             // With five rows returned, every record older than the fifth is deleted. Example:
             // times 50,40,30,20,10 remove all rows with time<10. Rows sharing the fifth's time
             // survive.
-            if(l.size()>4){
-                LitePal.deleteAll(SearchRecord.class, "time<" + l.get(4).getTime());
+            if(records.size()>4){
+                LitePal.deleteAll(SearchRecord.class, "time<" + records.get(4).getTime());
             }
         }
     }
@@ -224,10 +224,10 @@ public class SearchPageActivity extends BaseActivity<HomeSearchPresenter>  imple
             return;
         }
 
-        SearchRecord sr = new SearchRecord(skey,new Date().getTime());
+        SearchRecord record = new SearchRecord(skey,new Date().getTime());
         // Keyed on keyword, so repeating a search updates its time rather than adding a row. This
         // keeps the history free of duplicates.
-        sr.saveOrUpdate("keyword=?", sr.getKeyword());
+        record.saveOrUpdate("keyword=?", record.getKeyword());
 
         mPresenter.searchProduct("%"+skey+"%");
 

@@ -15,8 +15,8 @@ public class ProductComposeAdapter extends BaseQuickAdapter<ProductComposeModel,
     /**
      * The list is handed to BaseQuickAdapter, which owns and displays it.
      */
-    public ProductComposeAdapter(List<ProductComposeModel> product) {
-        super(R.layout.product_compose_item, product);
+    public ProductComposeAdapter(List<ProductComposeModel> products) {
+        super(R.layout.product_compose_item, products);
     }
 
     @Override

@@ -29,16 +29,16 @@ public class ProductList2Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
 
     @Override
     protected void convert(BaseViewHolder holder, ProductSimpleModel item) {
-        List<TeacherSimpleModel> teacherSimpleModel = item.getTeachers();
+        List<TeacherSimpleModel> teachers = item.getTeachers();
         // A recycled row may still show an earlier item's teachers, so all four slots start empty.
         holder.setText(R.id.t_name1, "").setText(R.id.t_name2, "").setText(R.id.t_name3, "").setText(R.id.t_name4, "");
         for (int id : new int[]{R.id.t_avatar1, R.id.user_avatar2, R.id.user_avatar3, R.id.user_avatar4}) {
             Glide.with(AppUtils.getContext()).clear((View) holder.getView(id));
         }
-        if (CheckUtils.isNotEmpty(teacherSimpleModel)) {
+        if (CheckUtils.isNotEmpty(teachers)) {
             // Each index maps to a fixed pair of views. From the fifth teacher on there is no
             // slot, so imageView stays null and the loop stops.
-            for (int i = 0; i < teacherSimpleModel.size(); i++) {
+            for (int i = 0; i < teachers.size(); i++) {
                 ImageView imageView = null;
                 TextView textView = null;
                 if (i == 0) {
@@ -58,12 +58,12 @@ public class ProductList2Adapter extends BaseQuickAdapter<ProductSimpleModel, Ba
                     break;
                 }
                 // An empty name leaves the slot's text empty.
-                if (CheckUtils.isNotEmpty(teacherSimpleModel.get(i).getName())) {
-                    textView.setText(teacherSimpleModel.get(i).getName());
+                if (CheckUtils.isNotEmpty(teachers.get(i).getName())) {
+                    textView.setText(teachers.get(i).getName());
                 }
                 // An empty avatar falls back to the fixed placeholder image.
-                if (CheckUtils.isNotEmpty(teacherSimpleModel.get(i).getAvatar())) {
-                    Glide.with(AppUtils.getContext()).load(teacherSimpleModel.get(i).getAvatar()).into(imageView);
+                if (CheckUtils.isNotEmpty(teachers.get(i).getAvatar())) {
+                    Glide.with(AppUtils.getContext()).load(teachers.get(i).getAvatar()).into(imageView);
                 } else {
                     Glide.with(AppUtils.getContext()).load("https://static.example/logo128.png").into(imageView);
                 }

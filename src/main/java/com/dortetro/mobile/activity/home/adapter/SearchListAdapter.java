@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class SearchListAdapter extends BaseQuickAdapter<SearchRecord, BaseViewHolder> {
 
-    public SearchListAdapter(List<SearchRecord> search) {
-        super(R.layout.search_list_item, search);
+    public SearchListAdapter(List<SearchRecord> records) {
+        super(R.layout.search_list_item, records);
     }
 
     @Override
