@@ -16,6 +16,7 @@ import com.dortetro.mobile.activity.home.view.HomeProductListView;
 import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.activity.product.ProductDetailActivity;
 import com.dortetro.mobile.base.BaseFragment;
+import com.dortetro.mobile.constants.Constant;
 import com.dortetro.mobile.data.event.HomeProductArrayChangeEvent;
 import com.dortetro.mobile.data.event.ProductDetailCloseEvent;
 import com.dortetro.mobile.data.event.TabRefreshCompletedEvent;
@@ -132,7 +133,7 @@ public class HomeProductFragment extends BaseFragment<HomeProductListPresenter> 
                 ProductSimpleModel product = mProductList.get(position);
                 if (XueKeApplication.isAgency()) {
                     Intent intent = new Intent(mActivity, CourseStudyActivity.class);
-                    intent.putExtra("PRODUCT_PLAY_FROM", 0);
+                    intent.putExtra("PRODUCT_PLAY_FROM", Constant.PRODUCT_PLAY_FROM_CENTER_OR_DETAIL);
                     intent.putExtra("PRODUCT_ID", product.getId());
                     intent.putExtra("PRODUCT_NAME", product.getName());
                     startActivity(intent);
