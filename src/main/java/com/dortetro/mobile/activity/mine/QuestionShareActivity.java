@@ -18,7 +18,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dortetro.mobile.R;
@@ -135,8 +134,6 @@ public class QuestionShareActivity extends BaseActivity<QuestionSharePresenter> 
     }
 
     public void share(int scene) {
-
-        new WXWebpageObject();
 
         // 分享的是分享面板的截图
         WXMediaMessage msg = new WXMediaMessage();

@@ -20,7 +20,6 @@ import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
 import com.dortetro.uikit.refreshlayout.NormalRefreshViewHolder;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -86,7 +85,6 @@ public class AvailableCouponFragment extends BaseFragment<AvailableCouponPresent
         // filter.
         mRefreshLayout.endRefreshing();
         couponList.clear();
-        Date now = new Date();
         // Only coupons with status 0 are still available
         for (int i = 0; i < obj.size(); i++) {
             if(obj.get(i).getStatus() == 0) {

@@ -20,7 +20,6 @@ import com.dortetro.uikit.refreshlayout.NormalRefreshLayout;
 import com.dortetro.uikit.refreshlayout.NormalRefreshViewHolder;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -92,7 +91,6 @@ public class NotAvailableCouponFragment extends BaseFragment<NotAvailableCouponP
         // Clearing first stops a refresh from appending to the previous result, and the adapter
         // keeps the same list instance.
         couponList.clear();
-        Date now = new Date();
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).getStatus() != 0) {
                 couponList.add(models.get(i));
