@@ -83,17 +83,17 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.user_info_middlell =
                 Utils.findRequiredViewAsType(source, R.id.user_info_middlell, "field 'user_info_middlell'", LinearLayout.class);
         target.mine_customer_service =
-                Utils.findRequiredViewAsType(source, R.id.mine_customer_service, "field 'mine_customer_service'", com.dortetro.uikit.custom.CustomMineRow.class);
+                Utils.findRequiredViewAsType(source, R.id.mine_customer_service, "field 'mine_customer_service'", CustomMineRow.class);
         target.mineSubject =
-                Utils.findRequiredViewAsType(source, R.id.mine_subject, "field 'mineSubject'", com.dortetro.uikit.custom.CustomMineRow.class);
+                Utils.findRequiredViewAsType(source, R.id.mine_subject, "field 'mineSubject'", CustomMineRow.class);
         target.mineWatchRecord =
-                Utils.findRequiredViewAsType(source, R.id.mine_watch_record, "field 'mineWatchRecord'", com.dortetro.uikit.custom.CustomMineRow.class);
+                Utils.findRequiredViewAsType(source, R.id.mine_watch_record, "field 'mineWatchRecord'", CustomMineRow.class);
         target.mineCoupon =
-                Utils.findRequiredViewAsType(source, R.id.mine_coupon, "field 'mineCoupon'", com.dortetro.uikit.custom.CustomMineRow.class);
-        target.mine_help = Utils.findRequiredViewAsType(source, R.id.mine_help, "field 'mine_help'", com.dortetro.uikit.custom.CustomMineRow.class);
-        target.joinUs = Utils.findRequiredViewAsType(source, R.id.mine_join_us, "field 'joinUs'", com.dortetro.uikit.custom.CustomMineRow.class);
+                Utils.findRequiredViewAsType(source, R.id.mine_coupon, "field 'mineCoupon'", CustomMineRow.class);
+        target.mine_help = Utils.findRequiredViewAsType(source, R.id.mine_help, "field 'mine_help'", CustomMineRow.class);
+        target.joinUs = Utils.findRequiredViewAsType(source, R.id.mine_join_us, "field 'joinUs'", CustomMineRow.class);
         target.mine_version =
-                Utils.findRequiredViewAsType(source, R.id.mine_version, "field 'mine_version'", com.dortetro.uikit.custom.CustomMineRow.class);
+                Utils.findRequiredViewAsType(source, R.id.mine_version, "field 'mine_version'", CustomMineRow.class);
         // member_order, member_cache and member_favorite have no fields. Only their views are
         // kept, for unbind.
         view =

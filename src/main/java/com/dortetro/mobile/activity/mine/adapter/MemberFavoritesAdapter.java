@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MemberFavoritesAdapter extends BaseQuickAdapter<FavoritesModel,BaseViewHolder>  {
 
-    android.content.Context context;
+    Context context;
 
     public MemberFavoritesAdapter(Context context,List<FavoritesModel> list) {
         super(R.layout.favorites_item,list);
@@ -38,7 +38,7 @@ public class MemberFavoritesAdapter extends BaseQuickAdapter<FavoritesModel,Base
         TextView name = helper.getView(R.id.name);
         Button detailBt = helper.getView(R.id.detail);
         // getCreateTime must not be null.
-        String dateStr = DateUtils.getFormatTime(Long.valueOf(favoritesModel.getCreateTime().getTime()));
+        String dateStr = DateUtils.getFormatTime(favoritesModel.getCreateTime().getTime());
         addTime.setText(dateStr);
 
         // A missing or empty image falls back to a fixed logo.
