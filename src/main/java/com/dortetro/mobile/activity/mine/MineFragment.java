@@ -497,10 +497,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                     if (isSuccess) saveImageToServer(bitmap, outfile);
                 }
             });
-        } else if (requestCode == 2 && resultCode == -1 && data != null) { // 相册
-            // resultCode -1 is Activity.RESULT_OK. The gallery returns a content Uri in
-            // data.getData(). Exceptions here are swallowed, so a failed pick leaves the avatar
-            // unchanged.
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) { // 相册
+            // The gallery returns a content Uri in data.getData(). Exceptions here are swallowed, so
+            // a failed pick leaves the avatar unchanged.
             try {
                 Uri selectedImage = data.getData();
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
