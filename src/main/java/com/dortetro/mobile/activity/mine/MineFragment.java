@@ -423,7 +423,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             uri = FileProvider.getUriForFile(this.getContext(), "com.dortetro.mobile.fileprovider", file);
         }
         // The camera writes into the fixed file UserIcon.png, which is overwritten on every
-        // capture. readpic() rebuilds the same path, so the two must change together.
+        // capture. getPhotoPath() rebuilds the same path, so the two must change together.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         // Request code 1 is matched as the camera result in onActivityResult.
@@ -491,7 +491,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             // Compresses with Tiny's default options. The callback gets the bitmap and the path of
             // the compressed file, not the original.
-            Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
+            Tiny.getInstance().source(getPhotoPath()).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                 @Override
                 public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
                     if (isSuccess) saveImageToServer(bitmap, outfile);
@@ -517,7 +517,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     /**
      * Must build the same path that createFileIfNeed("UserIcon.png") used for the capture.
      */
-    private String readpic() {
+    private String getPhotoPath() {
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/nbinpic";
         return dirPath + "/UserIcon.png";
     }

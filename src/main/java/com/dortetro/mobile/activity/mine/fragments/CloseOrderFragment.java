@@ -89,7 +89,7 @@ public class CloseOrderFragment extends BaseFragment<CloseOrderPresenter> implem
      * obj must not be null, because addAll below throws NullPointerException on null. On empty
      * input, a toast and the empty view are shown before the list is updated.
      */
-    public void onCourseDetailSuccess(List<OrderModel> obj) {
+    public void onOrderListSuccess(List<OrderModel> obj) {
 
         mRefreshLayout.endRefreshing();
 

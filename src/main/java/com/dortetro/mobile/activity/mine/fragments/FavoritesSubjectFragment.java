@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through the favorites returned by getVideos(..., 3), pageSize items at a time. Adapter
+ * Pages through the favorites returned by getFavorites(..., 3), pageSize items at a time. Adapter
  * load-more and pull-to-refresh both feed onLoadSuccess.
  */
 public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPresenter> implements NormalRefreshLayout.RefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
@@ -87,7 +87,7 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
 
     @Override
     protected void loadData() {
-        mPresenter.getVideos(pageNo, pageSize, 3);
+        mPresenter.getFavorites(pageNo, pageSize, 3);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
     public void onRefreshLayoutBeginRefreshing(NormalRefreshLayout refreshLayout) {
         // Resetting to page 1 makes the next result replace the list instead of appending to it.
         pageNo = 1;
-        mPresenter.getVideos(pageNo, pageSize, 3);
+        mPresenter.getFavorites(pageNo, pageSize, 3);
         // The indicator is closed right after the request starts; onLoadSuccess ends it again when
         // data arrives.
         mRefreshLayout.endRefreshing();

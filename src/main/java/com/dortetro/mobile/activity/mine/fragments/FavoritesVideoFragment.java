@@ -82,7 +82,7 @@ public class FavoritesVideoFragment extends BaseFragment<FavoritesVideoPresenter
 
     @Override
     protected void loadData() {
-        mPresenter.getVideos(pageNo, pageSize, 0);
+        mPresenter.getFavorites(pageNo, pageSize, 0);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FavoritesVideoFragment extends BaseFragment<FavoritesVideoPresenter
     public void onRefreshLayoutBeginRefreshing(NormalRefreshLayout refreshLayout) {
         // Paging restarts from the first page, so onLoadSuccess clears the old rows.
         pageNo = 1;
-        mPresenter.getVideos(pageNo, pageSize, 0);
+        mPresenter.getFavorites(pageNo, pageSize, 0);
         mRefreshLayout.endRefreshing();
     }
 

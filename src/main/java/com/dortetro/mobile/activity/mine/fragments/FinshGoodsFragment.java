@@ -93,7 +93,7 @@ public class FinshGoodsFragment extends BaseFragment<FinshGoodsPresenter> implem
     /**
      * Replaces the list with the orders returned. Every reply is treated as the full set.
      */
-    public void onCourseDetailSuccess(List<OrderModel> models) {
+    public void onOrderListSuccess(List<OrderModel> models) {
         mRefreshLayout.endRefreshing();
         // When CheckUtils.isEmpty reports the reply empty, a toast appears and the no-orders empty
         // view is installed.

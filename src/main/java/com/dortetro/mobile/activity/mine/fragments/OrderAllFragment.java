@@ -107,7 +107,7 @@ public class OrderAllFragment extends BaseFragment<OrderAllListPresenter> implem
         return false;
     }
 
-    public void onCourseDetailSuccess(List<OrderModel> models) {
+    public void onOrderListSuccess(List<OrderModel> models) {
         mRefreshLayout.endRefreshing();
         // When CheckUtils.isEmpty reports the reply empty, a toast appears, the content state is
         // shown and the no-orders empty view is installed.
@@ -146,7 +146,7 @@ public class OrderAllFragment extends BaseFragment<OrderAllListPresenter> implem
 
         // Only events with flag 0 open the confirmation here, and all others are ignored.
         if (event.getFlag() == 0) {
-            showTwo(this, event.getId());
+            showDeleteDialog(this, event.getId());
         }
     }
 
@@ -165,7 +165,7 @@ public class OrderAllFragment extends BaseFragment<OrderAllListPresenter> implem
     /**
      * Asks for confirmation first. delOrder runs only from the positive button.
      */
-    private void showTwo(OrderAllFragment fragment, Long id) {
+    private void showDeleteDialog(OrderAllFragment fragment, Long id) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setIcon(R.mipmap.ic_launcher).setTitle("示例应用");

@@ -120,7 +120,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements N
      * Called by the presenter with the fetched list. endRefreshing runs first so the spinner stops
      * on both the empty and the filled path.
      */
-    public void onCourseDetailSuccess(List<OrderModel> models) {
+    public void onOrderListSuccess(List<OrderModel> models) {
         mRefreshLayout.endRefreshing();
         if (CheckUtils.isEmpty(models)) {
             if (CheckUtils.isEmpty(models)) {
@@ -144,7 +144,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements N
      * Runs on the main thread. Any other flag value is ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onDelOrderEvent(DelSuccessEvent checkEvent) {
+    public void onDelSuccessEvent(DelSuccessEvent checkEvent) {
         if (checkEvent.getFlag() == 0) {
             mPresenter.getOrder(0);
         }

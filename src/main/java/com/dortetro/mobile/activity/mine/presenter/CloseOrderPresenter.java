@@ -16,14 +16,14 @@ public class CloseOrderPresenter extends BasePresenter<CloseOrderFragment> {
     }
 
     /**
-     * status goes straight to memberOrder. The list is reported through onCourseDetailSuccess, the
+     * status goes straight to memberOrder. The list is reported through onOrderListSuccess, the
      * name the other order screens use too.
      */
     public void getOrder(int status){
         addSubscription(mApiService.memberOrder(status), new SubscriberCallBack<List<OrderModel>>() {
             @Override
             protected void onSuccess(List<OrderModel> models) {
-                mView.onCourseDetailSuccess(models);
+                mView.onOrderListSuccess(models);
             }
 
             @Override

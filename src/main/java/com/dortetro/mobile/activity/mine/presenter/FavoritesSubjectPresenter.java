@@ -25,7 +25,7 @@ public class FavoritesSubjectPresenter extends BasePresenter<FavoritesSubjectFra
      * @param pageSize
      * @param flag
      */
-    public void getVideos(Integer pageNo, Integer pageSize, Integer flag) {
+    public void getFavorites(Integer pageNo, Integer pageSize, Integer flag) {
         MemberFavoritePageVo memberFavoritePageVo = new MemberFavoritePageVo();
         memberFavoritePageVo.setFlag(flag);
         memberFavoritePageVo.setPageNo(pageNo);

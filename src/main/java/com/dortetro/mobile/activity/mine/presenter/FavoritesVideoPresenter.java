@@ -24,7 +24,7 @@ public class FavoritesVideoPresenter extends BasePresenter<FavoritesVideoFragmen
      * @param pageSize
      * @param flag
      */
-    public void getVideos(Integer pageNo, Integer pageSize, Integer flag) {
+    public void getFavorites(Integer pageNo, Integer pageSize, Integer flag) {
         MemberFavoritePageVo memberFavoritePageVo = new MemberFavoritePageVo();
         memberFavoritePageVo.setFlag(flag);
         memberFavoritePageVo.setPageNo(pageNo);

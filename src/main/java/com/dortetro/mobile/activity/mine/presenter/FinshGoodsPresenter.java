@@ -14,14 +14,14 @@ public class FinshGoodsPresenter extends BasePresenter<FinshGoodsFragment> {
     }
 
     /**
-     * status goes straight to memberOrder. The list is reported through onCourseDetailSuccess, as
+     * status goes straight to memberOrder. The list is reported through onOrderListSuccess, as
      * on the other order screens.
      */
     public void getOrder(int status){
         addSubscription(mApiService.memberOrder(status), new SubscriberCallBack<List<OrderModel>>() {
             @Override
             protected void onSuccess(List<OrderModel> models) {
-                mView.onCourseDetailSuccess(models);
+                mView.onOrderListSuccess(models);
             }
 
             @Override

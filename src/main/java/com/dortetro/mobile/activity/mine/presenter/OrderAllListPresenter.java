@@ -15,13 +15,13 @@ public class OrderAllListPresenter extends BasePresenter<OrderAllFragment> {
     }
 
     /**
-     * status goes straight to memberOrder; the list is reported through onCourseDetailSuccess.
+     * status goes straight to memberOrder; the list is reported through onOrderListSuccess.
      */
     public void getOrder(int status){
         addSubscription(mApiService.memberOrder(status), new SubscriberCallBack<List<OrderModel>>() {
             @Override
             protected void onSuccess(List<OrderModel> models) {
-                mView.onCourseDetailSuccess(models);
+                mView.onOrderListSuccess(models);
             }
 
             @Override

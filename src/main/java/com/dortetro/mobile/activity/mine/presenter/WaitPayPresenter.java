@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Typed to WaitPayFragment itself, not a view interface, so that fragment must keep
- * onCourseDetailSuccess and onError.
+ * onOrderListSuccess and onError.
  */
 public class WaitPayPresenter extends BasePresenter<WaitPayFragment> {
     public WaitPayPresenter(WaitPayFragment v) {
@@ -22,7 +22,7 @@ public class WaitPayPresenter extends BasePresenter<WaitPayFragment> {
         addSubscription(mApiService.memberOrder(status), new SubscriberCallBack<List<OrderModel>>() {
             @Override
             protected void onSuccess(List<OrderModel> v) {
-                mView.onCourseDetailSuccess(v);
+                mView.onOrderListSuccess(v);
             }
 
             @Override
