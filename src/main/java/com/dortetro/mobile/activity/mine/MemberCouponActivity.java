@@ -17,7 +17,7 @@ import java.util.List;
 
 public class MemberCouponActivity extends BaseActivity {
     private CustomCommHeader customCommHeader;
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager viewPager;
 
     @Override
@@ -27,7 +27,7 @@ public class MemberCouponActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tableLayout = findViewById(R.id.coupon_tab);
+        tabLayout = findViewById(R.id.coupon_tab);
         viewPager = findViewById(R.id.coupon_viewpager);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new AvailableCouponFragment());
@@ -37,7 +37,7 @@ public class MemberCouponActivity extends BaseActivity {
         FragmentOrderListAdapter fragmentAdapter = new FragmentOrderListAdapter(getSupportFragmentManager(), fragments, new String[]{"可用", "不可用"});
         viewPager.setAdapter(fragmentAdapter);
         // Runs after setAdapter so the tabs take their titles from the adapter.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         customCommHeader = findViewById(R.id.coupon_header);
         customCommHeader.setBackClickListener(new CustomCommHeader.backClickListener() {
             @Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class MemberFavoriteActivity extends BaseActivity {
     private CustomCommHeader customCommHeader;
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager viewPager;
 
     @Override
@@ -27,7 +27,7 @@ public class MemberFavoriteActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tableLayout = findViewById(R.id.favorites_table);
+        tabLayout = findViewById(R.id.favorites_table);
         viewPager = findViewById(R.id.favorites_viewpager);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new FavoritesVideoFragment());
@@ -37,7 +37,7 @@ public class MemberFavoriteActivity extends BaseActivity {
         FragmentOrderListAdapter fragmentAdapter = new FragmentOrderListAdapter(getSupportFragmentManager(), fragments, new String[]{"课程", "题目"});
         viewPager.setAdapter(fragmentAdapter);
         // Runs after setAdapter so the tabs take their titles from the adapter.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         customCommHeader = findViewById(R.id.favorites_header);
         customCommHeader.setBackClickListener(new CustomCommHeader.backClickListener() {
             @Override

@@ -46,12 +46,12 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
      * 没有数据时显示的空视图
      */
     @BindView(R.id.empty_image)
-    LinearLayout imageView;
+    LinearLayout emptyView;
 
     /**
      * 会员试卷记录列表
      */
-    private List<MemberPaperModel> coursesRecord = new ArrayList<>();
+    private List<MemberPaperModel> paperRecords = new ArrayList<>();
     /**
      * 试卷列表
      */
@@ -59,7 +59,7 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
     /**
      * 试卷订阅列表
      */
-    protected MemberSubjectListAdapter mCourseListAdapter;
+    protected MemberSubjectListAdapter mPaperAdapter;
     protected SubjectResultAdapter mNewsAdapter;
     @Override
     protected int getContentView() {
@@ -84,10 +84,10 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
         // list fields are only cleared or appended in place, never reassigned, so the adapters
         // keep the same list objects.
         mNewsAdapter=new SubjectResultAdapter(context,productSimpleModels);
-        mCourseListAdapter = new MemberSubjectListAdapter(coursesRecord);
-        mRvProducts.setAdapter(mCourseListAdapter);
+        mPaperAdapter = new MemberSubjectListAdapter(paperRecords);
+        mRvProducts.setAdapter(mPaperAdapter);
 //试卷item点击事件
-        mCourseListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mPaperAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // A second tap in quick succession is ignored so the exam screen does not open
@@ -97,16 +97,16 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
                 }
                 //回显试卷内容
                 Intent intent = new Intent(context, SubjectExamActivity.class);
-                // Index i is read from coursesRecord, so taps must come from the record adapter.
+                // Index i is read from paperRecords, so taps must come from the record adapter.
                 // The record id is sent under the "paperSn" key.
-                intent.putExtra("paperSn", coursesRecord.get(i).getId());
-                intent.putExtra("PRODUCT_ID", coursesRecord.get(i).getProductId());
+                intent.putExtra("paperSn", paperRecords.get(i).getId());
+                intent.putExtra("PRODUCT_ID", paperRecords.get(i).getProductId());
                 startActivity(intent);
             }
         });
         // Paging is off and onRefreshLayoutBeginLoadingMore returns false, so each request must
         // return the full list.
-        mCourseListAdapter.setEnableLoadMore(false);
+        mPaperAdapter.setEnableLoadMore(false);
 
     }
 
@@ -153,9 +153,9 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
         // A response replaces the rows, since each request returns the full list. An empty
         // response leaves the current rows as they are, but the refresh indicator still ends.
         if(CheckUtils.isNotEmpty(apiPageResponse)){
-            coursesRecord.clear();
-            coursesRecord.addAll(apiPageResponse);
-            mCourseListAdapter.notifyDataSetChanged();
+            paperRecords.clear();
+            paperRecords.addAll(apiPageResponse);
+            mPaperAdapter.notifyDataSetChanged();
         }
         mRefreshLayout.endRefreshing();
     }
@@ -169,11 +169,11 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
             mNewsAdapter.setEnableLoadMore(false);
             mNewsAdapter.notifyDataSetChanged();
             // INVISIBLE hides the empty view but keeps its space in the layout, unlike GONE.
-            imageView.setVisibility(View.INVISIBLE);
+            emptyView.setVisibility(View.INVISIBLE);
         }else{
             // With no products, a toast is shown along with the empty view.
             ToastUtils.show(context,"这里什么都没有哦");
-            imageView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.endRefreshing();
     }

@@ -29,7 +29,7 @@ public class MemberSubjectActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", NormalRefreshLayout.class);
     target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
     target.mRvProducts = Utils.findRequiredViewAsType(source, R.id.cc_product, "field 'mRvProducts'", CustomRecyclerView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.empty_image, "field 'imageView'", LinearLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_image, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class MemberSubjectActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.mFlContent = null;
     target.mRvProducts = null;
-    target.imageView = null;
+    target.emptyView = null;
   }
 }

@@ -72,13 +72,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     CustomMineRow joinUs;
     CustomMineRow mine_version;
     // 权限请求码
-    private static final int MY_ADD_CASE_CALL_PHONE = 6;
+    private static final int REQUEST_CAMERA_PERMISSION = 6;
     /**
      * Request code for the storage-only request before opening the gallery. It must differ from
-     * MY_ADD_CASE_CALL_PHONE (camera plus storage), because onRequestPermissionsResult branches on
-     * it.
+     * REQUEST_CAMERA_PERMISSION (camera plus storage), because onRequestPermissionsResult branches
+     * on it.
      */
-    private static final int MY_ADD_CASE_CALL_PHONE2 = 7;
+    private static final int REQUEST_STORAGE_PERMISSION = 7;
     private AlertDialog.Builder builder;
     private View layout;
     private AlertDialog dialog;
@@ -380,7 +380,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 // The camera path needs CAMERA and WRITE_EXTERNAL_STORAGE, because the photo is
                 // written under the public Pictures directory.
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_ADD_CASE_CALL_PHONE);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CAMERA_PERMISSION);
                 } else {
                     try {
                         takePhoto();
@@ -394,7 +394,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         choosePhotoTV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_ADD_CASE_CALL_PHONE2);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
                 } else {
                     choosePhoto();
                 }
@@ -458,7 +458,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == MY_ADD_CASE_CALL_PHONE) {
+        if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // Both entries must be granted: CAMERA, and WRITE_EXTERNAL_STORAGE for the photo file.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -471,7 +471,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             }
         }
         // Denial of the gallery request shows nothing; the tap is simply dropped.
-        if (requestCode == MY_ADD_CASE_CALL_PHONE2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             choosePhoto();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

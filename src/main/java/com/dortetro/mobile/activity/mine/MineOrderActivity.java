@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MineOrderActivity extends BaseActivity {
 
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
 
     private ViewPager viewPager;
 
@@ -32,7 +32,7 @@ public class MineOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tableLayout = findViewById(R.id.order_tab);
+        tabLayout = findViewById(R.id.order_tab);
         viewPager = findViewById(R.id.order_viewpager);
         // Fragment order must match the title array: page i shows fragmentList.get(i) under the
         // i-th title.
@@ -46,7 +46,7 @@ public class MineOrderActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // Called once the adapter is set, so the tabs are created from the adapter's pages and
         // follow page swipes.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         customCommHeader = findViewById(R.id.order_header);
         customCommHeader.setBackClickListener(new CustomCommHeader.backClickListener() {
             @Override
