@@ -104,9 +104,9 @@ public class MemberCacheActivity extends BaseActivity implements NormalRefreshLa
                     MemberDownRecord memberDownRecord = null;
                     // The record is found by getItemId; the first match wins. If nothing matches,
                     // nothing is deleted, but the open slide menu is still closed.
-                    for (MemberDownRecord rc : coursesRecord) {
-                        if (id == rc.getItemId()) {
-                            memberDownRecord = rc;
+                    for (MemberDownRecord record : coursesRecord) {
+                        if (id == record.getItemId()) {
+                            memberDownRecord = record;
                             break;
                         }
                     }

@@ -89,7 +89,7 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
 //试卷item点击事件
         mPaperAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A second tap in quick succession is ignored so the exam screen does not open
                 // twice.
                 if(AppUtils.isDoubleClick()){
@@ -97,10 +97,10 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
                 }
                 //回显试卷内容
                 Intent intent = new Intent(context, SubjectExamActivity.class);
-                // Index i is read from paperRecords, so taps must come from the record adapter.
+                // The position indexes paperRecords, so taps must come from the record adapter.
                 // The record id is sent under the "paperSn" key.
-                intent.putExtra("paperSn", paperRecords.get(i).getId());
-                intent.putExtra("PRODUCT_ID", paperRecords.get(i).getProductId());
+                intent.putExtra("paperSn", paperRecords.get(position).getId());
+                intent.putExtra("PRODUCT_ID", paperRecords.get(position).getProductId());
                 startActivity(intent);
             }
         });
@@ -149,20 +149,20 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
 
     }
     @Override
-    public void onSuccess(List<MemberPaperModel> apiPageResponse) {
+    public void onSuccess(List<MemberPaperModel> papers) {
         // A response replaces the rows, since each request returns the full list. An empty
         // response leaves the current rows as they are, but the refresh indicator still ends.
-        if(CheckUtils.isNotEmpty(apiPageResponse)){
+        if(CheckUtils.isNotEmpty(papers)){
             paperRecords.clear();
-            paperRecords.addAll(apiPageResponse);
+            paperRecords.addAll(papers);
             mPaperAdapter.notifyDataSetChanged();
         }
         mRefreshLayout.endRefreshing();
     }
     @Override
-    public void onSubjectListSuccess(List<ProductSimpleModel> apiPageResponse) {
-        if(CheckUtils.isNotEmpty(apiPageResponse)){
-            productSimpleModels.addAll(apiPageResponse);
+    public void onSubjectListSuccess(List<ProductSimpleModel> products) {
+        if(CheckUtils.isNotEmpty(products)){
+            productSimpleModels.addAll(products);
             // Moves the list view over to the product adapter. The record adapter and its click
             // listener stay detached until setAdapter is called with it again.
             mRvProducts.setAdapter(mNewsAdapter);

@@ -110,10 +110,10 @@ public class MemberWatchRecordActivity extends BaseActivity implements NormalRef
         // course was watched.
         List<MemberProduct> memberProductsQuery=LitePal.select().order("createTime desc").find(MemberProduct.class);
         if (CheckUtils.isNotEmpty(memberProductsQuery)) {
-            for (MemberProduct memberProducts:memberProductsQuery){
+            for (MemberProduct memberProduct:memberProductsQuery){
                 // Records are sorted newest first, so index 0 is the latest watch record for this
                 // course.
-                List<MemberStudyRecord> memberStudyRecordQuery=LitePal.where("productId = ?", String.valueOf(memberProducts.getProductId()))
+                List<MemberStudyRecord> memberStudyRecordQuery=LitePal.where("productId = ?", String.valueOf(memberProduct.getProductId()))
                         .order("createTime desc")
                         .find(MemberStudyRecord.class);
                 MemberStudyRecord memberStudyRecord=null;
@@ -124,7 +124,7 @@ public class MemberWatchRecordActivity extends BaseActivity implements NormalRef
                 if (memberStudyRecord!=null){
                     // The name is set only on the in-memory record; nothing is written back to the
                     // database here.
-                    memberStudyRecord.setProductName(memberProducts.getName());
+                    memberStudyRecord.setProductName(memberProduct.getName());
                     coursesRecord.add(memberStudyRecord);
                 }
 
@@ -136,7 +136,7 @@ public class MemberWatchRecordActivity extends BaseActivity implements NormalRef
 //课程item点击事件
             mCourseListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if(AppUtils.isDoubleClick()){
                         return;
                     }
@@ -145,8 +145,8 @@ public class MemberWatchRecordActivity extends BaseActivity implements NormalRef
                     intent.putExtra("PRODUCT_PLAY_FROM", 2);
                     // The cast requires MemberStudyRecord to be Serializable, or it fails at
                     // runtime.
-                    intent.putExtra("PRODUCT_PLAY_POSITION", (Serializable) coursesRecord.get(i));
-                    intent.putExtra("PRODUCT_NAME",coursesRecord.get(i).getProductName());
+                    intent.putExtra("PRODUCT_PLAY_POSITION", (Serializable) coursesRecord.get(position));
+                    intent.putExtra("PRODUCT_NAME",coursesRecord.get(position).getProductName());
                     startActivity(intent);
 
                 }

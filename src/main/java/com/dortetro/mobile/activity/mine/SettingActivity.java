@@ -167,8 +167,8 @@ public class SettingActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // 点击确认按钮时打开拨号界面
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri date = Uri.parse("tel:12300000000");
-                intent.setData(date);
+                Uri uri = Uri.parse("tel:12300000000");
+                intent.setData(uri);
                 startActivity(intent);
             }
         });

@@ -22,9 +22,9 @@ public class FragmentOrderListAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Positions past the end fall back to the first fragment; an empty list throws.
-        return i < list.size()? list.get(i):list.get(0);
+        return position < list.size()? list.get(position):list.get(0);
     }
 
     @Override

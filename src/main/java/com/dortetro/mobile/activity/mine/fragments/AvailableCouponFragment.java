@@ -77,18 +77,18 @@ public class AvailableCouponFragment extends BaseFragment<AvailableCouponPresent
 
 
     /**
-     * obj must not be null, because the loop calls size() on it. The shared list is cleared and
+     * coupons must not be null, because the loop calls size() on it. The shared list is cleared and
      * refilled on every call, so each refresh replaces the rows.
      */
-    public void onSuccess(List<MemberCouponModel> obj) {
+    public void onSuccess(List<MemberCouponModel> coupons) {
         // The refresh indicator is stopped first, so it also stops when no coupon survives the
         // filter.
         mRefreshLayout.endRefreshing();
         couponList.clear();
         // Only coupons with status 0 are still available
-        for (int i = 0; i < obj.size(); i++) {
-            if(obj.get(i).getStatus() == 0) {
-                couponList.add(obj.get(i));
+        for (int i = 0; i < coupons.size(); i++) {
+            if(coupons.get(i).getStatus() == 0) {
+                couponList.add(coupons.get(i));
             }
         }
         // The empty view is attached only when no coupon has status 0.

@@ -86,15 +86,15 @@ public class CloseOrderFragment extends BaseFragment<CloseOrderPresenter> implem
 
 
     /**
-     * obj must not be null, because addAll below throws NullPointerException on null. On empty
+     * orders must not be null, because addAll below throws NullPointerException on null. On empty
      * input, a toast and the empty view are shown before the list is updated.
      */
-    public void onOrderListSuccess(List<OrderModel> obj) {
+    public void onOrderListSuccess(List<OrderModel> orders) {
 
         mRefreshLayout.endRefreshing();
 
-        if(CheckUtils.isEmpty(obj)) {
-            if(CheckUtils.isEmpty(obj)) {
+        if(CheckUtils.isEmpty(orders)) {
+            if(CheckUtils.isEmpty(orders)) {
                 ToastUtils.show(getContext(), "这里什么都没有哦");
                 View view = getLayoutInflater().inflate(R.layout.empty_layout, null);
                 TextView emptyTextView = view.findViewById(R.id.empty_text);
@@ -106,7 +106,7 @@ public class CloseOrderFragment extends BaseFragment<CloseOrderPresenter> implem
         // models is the list passed to the adapter, so it is cleared and refilled in place before
         // the adapter is notified.
         models.clear();
-        models.addAll(obj);
+        models.addAll(orders);
         adapter.notifyDataSetChanged();
 
 

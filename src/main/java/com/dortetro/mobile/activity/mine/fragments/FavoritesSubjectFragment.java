@@ -103,7 +103,7 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
         mRefreshLayout.endRefreshing();
         mRefreshLayout.endLoadingMore();
 
-        List<FavoritesModel> resultDate = (List<FavoritesModel>) result.getData();
+        List<FavoritesModel> resultData = (List<FavoritesModel>) result.getData();
 
         // Page 1 is a fresh load, so earlier rows are dropped; later pages are appended.
         if (pageNo == 1) {
@@ -111,7 +111,7 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
         }
 
         // A short page means there is nothing more to load
-        if (pageSize > resultDate.size()) {
+        if (pageSize > resultData.size()) {
             adapter.setEnableLoadMore(false);
         } else {
             // A full page ends this load and turns load-more (back) on, also after a refresh.
@@ -120,7 +120,7 @@ public class FavoritesSubjectFragment extends BaseFragment<FavoritesSubjectPrese
             pageNo += 1;
         }
 
-        models.addAll(resultDate);
+        models.addAll(resultData);
 
         // The empty view is attached only when no rows exist after this page has been merged in.
         if(models.size() == 0) {

@@ -102,10 +102,10 @@ public class FavoritesVideoFragment extends BaseFragment<FavoritesVideoPresenter
     /**
      * Handles one page of favourites. Page 1 replaces the list and later pages are appended.
      */
-    public void onLoadSuccess(BasePageResult<List<FavoritesModel>> basePlundResult) {
+    public void onLoadSuccess(BasePageResult<List<FavoritesModel>> pageResult) {
         mRefreshLayout.endRefreshing();
         mRefreshLayout.endLoadingMore();
-        List<FavoritesModel> data = basePlundResult.getData();
+        List<FavoritesModel> data = pageResult.getData();
         // A refresh sets pageNo to 1, so the old rows are dropped before the new page is added.
         if (pageNo == 1) {
             models.clear();

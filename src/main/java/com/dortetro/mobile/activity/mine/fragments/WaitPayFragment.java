@@ -144,8 +144,8 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements N
      * Runs on the main thread. Any other flag value is ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onDelSuccessEvent(DelSuccessEvent checkEvent) {
-        if (checkEvent.getFlag() == 0) {
+    public void onDelSuccessEvent(DelSuccessEvent event) {
+        if (event.getFlag() == 0) {
             mPresenter.getOrder(0);
         }
 

@@ -20,10 +20,10 @@ public class MemberOrderDetailPresenter extends BasePresenter<MemberOrderDetailA
     /**
      * 获取套餐信息
      *
-     * @param orderId
+     * @param productId
      */
-    public void getOrderDetail(Long orderId) {
-        addSubscription(mApiService.getMemberCompose(orderId), new SubscriberCallBack<MemberComposeModel>() {
+    public void getOrderDetail(Long productId) {
+        addSubscription(mApiService.getMemberCompose(productId), new SubscriberCallBack<MemberComposeModel>() {
             @Override
             protected void onSuccess(MemberComposeModel memberComposeModel) {
                 mView.onComposeSuccess(memberComposeModel);
@@ -39,8 +39,8 @@ public class MemberOrderDetailPresenter extends BasePresenter<MemberOrderDetailA
     /**
      * 选择课程
      */
-    public void selectCompose(Long cgsId, Long memberId) {
-        addSubscription(mApiService.selectCompose(cgsId, memberId), new SubscriberCallBack<BaseResult>() {
+    public void selectCompose(Long composeId, Long selectId) {
+        addSubscription(mApiService.selectCompose(composeId, selectId), new SubscriberCallBack<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult baseResult) {
                 mView.onSelectComposeSuccess(baseResult);

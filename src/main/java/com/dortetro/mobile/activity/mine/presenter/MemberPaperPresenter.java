@@ -15,10 +15,10 @@ public class MemberPaperPresenter extends BasePresenter<MemberPaperActivity> {
     }
 
     /**
-     * clssId is passed as given; the list goes to onLoadSuccess and failures go to onError.
+     * productId is passed as given; the list goes to onLoadSuccess and failures go to onError.
      */
-    public void getPaper(Long clssId) {
-        addSubscription(mApiService.memberPaperModel(clssId), new SubscriberCallBack<List<MemberPaperModel>>() {
+    public void getPaper(Long productId) {
+        addSubscription(mApiService.memberPaperModel(productId), new SubscriberCallBack<List<MemberPaperModel>>() {
             @Override
             protected void onSuccess(List<MemberPaperModel> memberPaperModels) {
                 mView.onLoadSuccess(memberPaperModels);

@@ -17,8 +17,8 @@ public class QuestionSharePresenter extends BasePresenter<QuestionShareView> {
         // A failed request leaves the view untouched; only the success path calls back.
         addSubscription(mApiService.getReferCode2(), new SubscriberCallBack<String>() {
             @Override
-            protected void onSuccess(String v) {
-                mView.onReferCodeSuccess(v);
+            protected void onSuccess(String referCode) {
+                mView.onReferCodeSuccess(referCode);
             }
 
             @Override

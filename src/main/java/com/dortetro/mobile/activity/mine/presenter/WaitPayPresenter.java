@@ -12,8 +12,8 @@ import java.util.List;
  * onOrderListSuccess and onError.
  */
 public class WaitPayPresenter extends BasePresenter<WaitPayFragment> {
-    public WaitPayPresenter(WaitPayFragment v) {
-        super(v);
+    public WaitPayPresenter(WaitPayFragment view) {
+        super(view);
     }
 
     public void getOrder(int status){
@@ -21,8 +21,8 @@ public class WaitPayPresenter extends BasePresenter<WaitPayFragment> {
         // whole.
         addSubscription(mApiService.memberOrder(status), new SubscriberCallBack<List<OrderModel>>() {
             @Override
-            protected void onSuccess(List<OrderModel> v) {
-                mView.onOrderListSuccess(v);
+            protected void onSuccess(List<OrderModel> models) {
+                mView.onOrderListSuccess(models);
             }
 
             @Override
