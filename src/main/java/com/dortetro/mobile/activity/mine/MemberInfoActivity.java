@@ -52,7 +52,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
     @Override
     public void initView() {
         // Labels must exist before addItemViews, or the group is built empty.
-        addButton();
+        addGradeLabels();
         gradeViewGroup.addItemViews(viewTexts, "TEVMODE");
         // Preselects item 0 to match selectItem's initial value.
         gradeViewGroup.chooseItemStyle(0);
@@ -120,7 +120,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
         });
     }
 
-    public void addButton() {
+    public void addGradeLabels() {
         // Builds six labels from the current year Y down to Y-5, in that order. The positions in
         // selectItem index this list.
         Integer currentYear = DateUtils.formatYYYYInt();
@@ -144,7 +144,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
         Member member = XueKeApplication.getCurrentUser();
         if (member != null) {
             // Same four-character parse as the submit handler, without trim; labels built by
-            // addButton carry no leading space.
+            // addGradeLabels carry no leading space.
             member.setDivision(Integer.parseInt(viewTexts.get(selectItem).substring(0, 4)));
             // Updates the stored member whose phone matches, or inserts one if none does.
             member.saveOrUpdate("phone=?", member.getPhone());

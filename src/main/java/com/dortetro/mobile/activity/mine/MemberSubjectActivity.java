@@ -60,7 +60,7 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
      * 试卷订阅列表
      */
     protected MemberSubjectListAdapter mPaperAdapter;
-    protected SubjectResultAdapter mNewsAdapter;
+    protected SubjectResultAdapter mProductAdapter;
     @Override
     protected int getContentView() {
         return R.layout.activity_member_subject;
@@ -83,7 +83,7 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
         // Built up front over productSimpleModels so onSubjectListSuccess can swap it in. Both
         // list fields are only cleared or appended in place, never reassigned, so the adapters
         // keep the same list objects.
-        mNewsAdapter=new SubjectResultAdapter(context,productSimpleModels);
+        mProductAdapter=new SubjectResultAdapter(context,productSimpleModels);
         mPaperAdapter = new MemberSubjectListAdapter(paperRecords);
         mRvProducts.setAdapter(mPaperAdapter);
 //试卷item点击事件
@@ -129,7 +129,7 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
         // Clears the product list before the new request, so onSubjectListSuccess appends to an
         // empty list; its adapter is told, so no row outlives the cleared list.
         productSimpleModels.clear();
-        mNewsAdapter.notifyDataSetChanged();
+        mProductAdapter.notifyDataSetChanged();
         mPresenter.getMemberSubjectList();
 
     }
@@ -165,9 +165,9 @@ public class MemberSubjectActivity extends BaseActivity<MineSubjectPresenter> im
             productSimpleModels.addAll(products);
             // Moves the list view over to the product adapter. The record adapter and its click
             // listener stay detached until setAdapter is called with it again.
-            mRvProducts.setAdapter(mNewsAdapter);
-            mNewsAdapter.setEnableLoadMore(false);
-            mNewsAdapter.notifyDataSetChanged();
+            mRvProducts.setAdapter(mProductAdapter);
+            mProductAdapter.setEnableLoadMore(false);
+            mProductAdapter.notifyDataSetChanged();
             // INVISIBLE hides the empty view but keeps its space in the layout, unlike GONE.
             emptyView.setVisibility(View.INVISIBLE);
         }else{

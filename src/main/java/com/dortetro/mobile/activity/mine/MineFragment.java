@@ -164,8 +164,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 boolean isInstallQQ = AppUtils.isInstallQQ();
                 if (isInstallQQ) {
                     String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=10000";
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
+                    startActivity(intent);
                 } else {
                     AppUtils.show("请先安装qq");
                 }
