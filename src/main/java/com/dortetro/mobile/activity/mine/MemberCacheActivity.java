@@ -11,6 +11,7 @@ import com.dortetro.mobile.activity.mine.adapter.MemberCacheAdapter;
 import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.base.BaseActivity;
 import com.dortetro.mobile.base.BasePresenter;
+import com.dortetro.mobile.constants.Constant;
 import com.dortetro.mobile.data.entity.MemberDownRecord;
 import com.dortetro.mobile.data.event.LogoutEvent;
 import com.dortetro.mobile.utils.AppUtils;
@@ -90,7 +91,7 @@ public class MemberCacheActivity extends BaseActivity implements NormalRefreshLa
                         return;
                     }
                     Intent intent = new Intent(context, CourseStudyActivity.class);
-                    intent.putExtra("PRODUCT_PLAY_FROM", 1);
+                    intent.putExtra("PRODUCT_PLAY_FROM", Constant.PRODUCT_PLAY_FROM_DOWN);
                     // position indexes coursesRecord, the list the adapter holds, so it matches
                     // the tapped row. The cast throws ClassCastException unless MemberDownRecord
                     // is Serializable.

@@ -11,6 +11,7 @@ import com.dortetro.mobile.activity.mine.adapter.VideoWatchListAdapter;
 import com.dortetro.mobile.activity.product.CourseStudyActivity;
 import com.dortetro.mobile.base.BaseActivity;
 import com.dortetro.mobile.base.BasePresenter;
+import com.dortetro.mobile.constants.Constant;
 import com.dortetro.mobile.data.entity.MemberProduct;
 import com.dortetro.mobile.data.entity.MemberStudyRecord;
 import com.dortetro.mobile.data.event.LogoutEvent;
@@ -142,7 +143,7 @@ public class MemberWatchRecordActivity extends BaseActivity implements NormalRef
                     }
                     //跳转到课程学习页
                     Intent intent = new Intent(context, CourseStudyActivity.class);
-                    intent.putExtra("PRODUCT_PLAY_FROM", 2);
+                    intent.putExtra("PRODUCT_PLAY_FROM", Constant.PRODUCT_PLAY_FROM_RECORD);
                     // The cast requires MemberStudyRecord to be Serializable, or it fails at
                     // runtime.
                     intent.putExtra("PRODUCT_PLAY_POSITION", (Serializable) coursesRecord.get(position));
