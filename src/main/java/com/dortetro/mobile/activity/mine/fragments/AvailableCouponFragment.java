@@ -106,7 +106,7 @@ public class AvailableCouponFragment extends BaseFragment<AvailableCouponPresent
     }
 
     @Override
-    public void onSuccess(BaseResult obj) {
+    public void onSuccess(BaseResult result) {
 
     }
 

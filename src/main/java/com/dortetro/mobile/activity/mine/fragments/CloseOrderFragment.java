@@ -113,7 +113,7 @@ public class CloseOrderFragment extends BaseFragment<CloseOrderPresenter> implem
     }
 
     @Override
-    public void onSuccess(BaseResult obj) {
+    public void onSuccess(BaseResult result) {
 
     }
 

@@ -37,7 +37,7 @@ public class CommonOrderItemFragment extends BaseFragment<CommonOrderItemPresent
     }
 
     @Override
-    public void onSuccess(BaseResult obj) {
+    public void onSuccess(BaseResult result) {
 
     }
 

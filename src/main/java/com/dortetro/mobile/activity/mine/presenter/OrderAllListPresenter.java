@@ -37,7 +37,7 @@ public class OrderAllListPresenter extends BasePresenter<OrderAllFragment> {
     public void delOrder(Long id){
         addSubscription(mApiService.delOrder(id), new SubscriberCallBack<BaseResult>() {
             @Override
-            protected void onSuccess(BaseResult models) {
+            protected void onSuccess(BaseResult result) {
                 mView.onDelSuccess();
             }
 

@@ -20,8 +20,8 @@ public class UpdateNamePresenter extends BasePresenter<UpdateNameView> {
         // server's BaseResult goes to the view as-is.
         addSubscription(mApiService.updateNickName(ApiUtil.getRequestBody(JSON.toJSONString(vo))), new SubscriberCallBack<BaseResult>() {
             @Override
-            protected void onSuccess(BaseResult v) {
-                mView.onUpdateSuccess(v);
+            protected void onSuccess(BaseResult result) {
+                mView.onUpdateSuccess(result);
             }
 
             @Override

@@ -23,8 +23,8 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdView> {
         // override them shows nothing for either outcome.
         addSubscription(mApiService.updatePassword(ApiUtil.getRequestBody(JSON.toJSONString(vo))), new SubscriberCallBack<BaseResult>() {
             @Override
-            protected void onSuccess(BaseResult v) {
-                mView.onSuccess(v);
+            protected void onSuccess(BaseResult result) {
+                mView.onSuccess(result);
             }
 
             @Override

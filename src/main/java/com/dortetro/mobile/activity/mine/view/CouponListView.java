@@ -7,6 +7,6 @@ import com.dortetro.mobile.base.BaseResult;
  * Redeclares BaseView's pair without defaults; implementers must supply both callbacks.
  */
 public interface CouponListView extends BaseView {
-    void onSuccess(BaseResult v);
+    void onSuccess(BaseResult result);
     void onError();
 }

@@ -7,6 +7,6 @@ import com.dortetro.mobile.base.BaseResult;
  * Redeclares BaseView's pair without defaults, so implementers must provide both.
  */
 public interface OrderListView extends BaseView {
-    void onSuccess(BaseResult v);
+    void onSuccess(BaseResult result);
     void onError();
 }

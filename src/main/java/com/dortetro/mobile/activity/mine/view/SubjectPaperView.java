@@ -16,7 +16,7 @@ public interface SubjectPaperView extends BaseView {
     void onError();
 
     @Override
-    default void onSuccess(BaseResult v){
+    default void onSuccess(BaseResult result){
 
     }
 }

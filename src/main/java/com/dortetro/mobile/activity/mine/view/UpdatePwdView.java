@@ -8,7 +8,7 @@ import com.dortetro.mobile.base.BaseResult;
  */
 public interface UpdatePwdView extends BaseView {
     @Override
-    default void onSuccess(BaseResult v) {
+    default void onSuccess(BaseResult result) {
     }
 
     @Override
