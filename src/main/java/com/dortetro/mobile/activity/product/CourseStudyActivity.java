@@ -116,7 +116,7 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
     /**
      * Index of the currently expanded group in the chapter list, or -1 when no group is expanded.
      */
-    private int sign = -1;
+    private int expandedGroup = -1;
 
     @Override
     protected int getContentView() {
@@ -309,10 +309,10 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                // i is the group (chapter) index and i1 the child (item) index within it.
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                // The group is the chapter and the child the item within it.
                 // Returning false leaves the default child-click handling in place.
-                courseChapterItem = CourseStudyActivity.this.courseChapters.get(i).getItems().get(i1);
+                courseChapterItem = CourseStudyActivity.this.courseChapters.get(groupPosition).getItems().get(childPosition);
                 mPresenter.getPlayAuthInfo(courseChapterItem.getItemId());
 
                 return false;
@@ -320,26 +320,26 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         });
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                // Only one group is open at a time. `sign` holds the open group's index, or -1
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+                // Only one group is open at a time. `expandedGroup` holds its index, or -1
                 // when none is open. Clicking the open group closes it. Clicking another group
                 // closes the old one, then opens and scrolls to the new one.
-                if (sign == -1) {
+                if (expandedGroup == -1) {
                     // 展开被选的group
-                    expandableListView.expandGroup(i);
+                    expandableListView.expandGroup(groupPosition);
                     // 设置被选中的group置于顶端
-                    expandableListView.setSelectedGroup(i);
-                    sign = i;
-                } else if (sign == i) {
-                    expandableListView.collapseGroup(sign);
-                    sign = -1;
+                    expandableListView.setSelectedGroup(groupPosition);
+                    expandedGroup = groupPosition;
+                } else if (expandedGroup == groupPosition) {
+                    expandableListView.collapseGroup(expandedGroup);
+                    expandedGroup = -1;
                 } else {
-                    expandableListView.collapseGroup(sign);
+                    expandableListView.collapseGroup(expandedGroup);
                     // 展开被选的group
-                    expandableListView.expandGroup(i);
+                    expandableListView.expandGroup(groupPosition);
                     // 设置被选中的group置于顶端
-                    expandableListView.setSelectedGroup(i);
-                    sign = i;
+                    expandableListView.setSelectedGroup(groupPosition);
+                    expandedGroup = groupPosition;
                 }
                 // Returning true consumes the click, so the list's own expand toggle does not run
                 // on top of the manual one.
