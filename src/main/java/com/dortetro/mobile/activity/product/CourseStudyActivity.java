@@ -485,19 +485,19 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
     /**
      * 显示更多窗口
      *
-     * @param alivcPlayerBasicActivity
+     * @param activity
      */
-    private void showMore(CourseStudyActivity alivcPlayerBasicActivity) {
+    private void showMore(CourseStudyActivity activity) {
 
         // A new dialog and view are built on every call. The current speed and volume are copied
         // in so the controls start at the player's values.
-        showMoreDialog = new AlivcShowMoreDialog(alivcPlayerBasicActivity);
+        showMoreDialog = new AlivcShowMoreDialog(activity);
         AliyunShowMoreValue aliyunShowMoreValue = new AliyunShowMoreValue();
         aliyunShowMoreValue.setSpeed(aliYunPlayerView.getCurrentSpeed());
         aliyunShowMoreValue.setVolume((int) aliYunPlayerView.getCurrentVolume());
 
         showMoreDialog.setLayoutBySreenMode(aliYunPlayerView.getScreenMode());
-        ShowMoreView showMoreView = new ShowMoreView(alivcPlayerBasicActivity, aliyunShowMoreValue);
+        ShowMoreView showMoreView = new ShowMoreView(activity, aliyunShowMoreValue);
         showMoreDialog.setContentView(showMoreView);
         showMoreDialog.show();
 
@@ -804,8 +804,8 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
          */
         private WeakReference<CourseStudyActivity> activityWeakReference;
 
-        public PlayerCompletionListener(CourseStudyActivity alivcPlayerBasicActivity) {
-            activityWeakReference = new WeakReference<CourseStudyActivity>(alivcPlayerBasicActivity);
+        public PlayerCompletionListener(CourseStudyActivity activity) {
+            activityWeakReference = new WeakReference<CourseStudyActivity>(activity);
         }
 
         @Override
@@ -823,8 +823,8 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
     private static class PlayerStoppedListener implements OnStoppedListener {
         private WeakReference<CourseStudyActivity> activityWeakReference;
 
-        public PlayerStoppedListener(CourseStudyActivity alivcPlayerBasicActivity) {
-            activityWeakReference = new WeakReference<CourseStudyActivity>(alivcPlayerBasicActivity);
+        public PlayerStoppedListener(CourseStudyActivity activity) {
+            activityWeakReference = new WeakReference<CourseStudyActivity>(activity);
         }
 
         @Override
