@@ -538,11 +538,9 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
             aliYunPlayerView.setScaleMode(mode);
         });
         //是否为循环播放
-        showMoreView.setOnLoopCheckedChangedListener((buttonView, isCheck) -> {
-            boolean isLoop = false;
-            // isCheck carries the checked button id, so looping is on only when the "open" button
-            // is selected.
-            isLoop = isCheck == R.id.rb_loop_open;
+        showMoreView.setOnLoopCheckedChangedListener((group, checkedId) -> {
+            // Looping is on only when the "open" button is selected.
+            boolean isLoop = checkedId == R.id.rb_loop_open;
             aliYunPlayerView.setLoop(isLoop);
         });
 
