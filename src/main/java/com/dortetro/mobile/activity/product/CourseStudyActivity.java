@@ -687,8 +687,7 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Converts 0..100 to the window's 0.0..1.0 brightness range. For example, 50 becomes 0.5.
-        float f = progress / 100.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = progress / 100.0f;
         window.setAttributes(lp);
     }
 
