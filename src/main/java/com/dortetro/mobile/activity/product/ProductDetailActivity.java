@@ -721,9 +721,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     /**
      * 分享到微信
      *
-     * @param flag 0:微信好友， 1:微信朋友圈
+     * @param scene 0:微信好友， 1:微信朋友圈
      */
-    public void share(String referCode, int flag) {
+    public void share(String referCode, int scene) {
         // 调用微信接口分享
         WXWebpageObject page = new WXWebpageObject();
         // A null refer code still sends the parameter, with an empty value.
@@ -756,7 +756,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         // Receives the SendMessageToWX.Req scene constant chosen in the dialog.
-        req.scene = flag;
+        req.scene = scene;
         req.userOpenId = Constant.TH_OPEN_ID;
         api.sendReq(req);
     }
@@ -793,17 +793,17 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     /**
-     * 逐步降低 JPEG 质量压缩图片，直到字节数不超过 maxkb 或质量降到 10
+     * 逐步降低 JPEG 质量压缩图片，直到字节数不超过 maxBytes 或质量降到 10
      */
-    public static byte[] bitmap2Bytes(Bitmap image, int maxkb) {
-        // Size is compared against the byte count, so with maxkb = 500 the cap is 500 bytes, not
+    public static byte[] bitmap2Bytes(Bitmap image, int maxBytes) {
+        // Size is compared against the byte count, so maxBytes = 500 caps it at 500 bytes, not
         // 500 KB. The first pass is lossless PNG and only decides whether any JPEG pass is needed.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int options = 100;
         // Qualities tried are 100, 90, …, 20. After the pass at 20, options becomes 10 and the
-        // loop ends, so the result can still exceed maxkb.
-        while (baos.toByteArray().length > maxkb && options != 10) {
+        // loop ends, so the result can still exceed maxBytes.
+        while (baos.toByteArray().length > maxBytes && options != 10) {
             baos.reset();// 清空baos
             //第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
