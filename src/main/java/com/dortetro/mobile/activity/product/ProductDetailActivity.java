@@ -90,7 +90,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @BindView(R.id.product_chapters) LinearLayout productChapters;
     @BindView(R.id.product_course) LinearLayout productCourse;
     @BindView(R.id.product_detail) LinearLayout productDetail;
-    @BindView(R.id.ideaScrollView) ProductScrollView ideaScrollView;
+    @BindView(R.id.ideaScrollView) ProductScrollView productScrollView;
     @BindView(R.id.viewPager) ProductViewPager viewPager;
     @BindView(R.id.header) CustomCommHeader header;
     @BindView(R.id.banner) Banner banner;
@@ -517,7 +517,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The offset is the header's natural height minus the status bar top, so the pager stops
         // below the header.
-        ideaScrollView.setViewPager(viewPager, getMeasureHeight(headerParent) - rect.top);
+        productScrollView.setViewPager(viewPager, getMeasureHeight(headerParent) - rect.top);
 
         radioGroup.setAlpha(0f);
         // The first tab is checked before the listener is attached at the end of this method, so
@@ -530,9 +530,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         arrayList.add(0); // top 课程
         arrayList.add(getMeasureHeight(productCourse) - getMeasureHeight(headerParent)); // 中间课程介绍
         arrayList.add(getMeasureHeight(productCourse) + getMeasureHeight(productComment) - getMeasureHeight(headerParent));// 下面详情
-        ideaScrollView.setArrayDistance(arrayList);
+        productScrollView.setArrayDistance(arrayList);
 
-        ideaScrollView.setOnScrollChangedColorListener(new ProductScrollView.OnScrollChangedColorListener() {
+        productScrollView.setOnScrollChangedColorListener(new ProductScrollView.OnScrollChangedColorListener() {
             @Override
             public void onChanged(float percentage) {
                 float clamped = percentage;
@@ -552,7 +552,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             @Override public void onChangedSecondColor(float percentage) {}
         });
 
-        ideaScrollView.setOnSelectedIndicateChangedListener(new ProductScrollView.OnSelectedIndicateChangedListener() {
+        productScrollView.setOnSelectedIndicateChangedListener(new ProductScrollView.OnSelectedIndicateChangedListener() {
             @Override
             public void onSelectedChanged(int position) {
                 // The flag is cleared around check() so the change listener only recolours the
@@ -585,7 +585,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 // Scrolls only for user taps. Scroll-driven checks have isNeedScrollTo set to
                 // false.
                 if (radioButton.isChecked() && isNeedScrollTo) {
-                    ideaScrollView.setPosition(i);
+                    productScrollView.setPosition(i);
                 }
             }
         }

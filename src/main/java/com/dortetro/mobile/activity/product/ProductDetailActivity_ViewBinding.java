@@ -40,7 +40,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
         // The header uses the setting_header id, not a product-specific one.
         target.header = Utils.findRequiredViewAsType(source, R.id.setting_header, "field 'header'", CustomCommHeader.class);
-        target.ideaScrollView = Utils.findRequiredViewAsType(source, R.id.productScrollView, "field 'ideaScrollView'", ProductScrollView.class);
+        target.productScrollView = Utils.findRequiredViewAsType(source, R.id.productScrollView, "field 'productScrollView'", ProductScrollView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ProductViewPager.class);
         target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
         target.headerParent = Utils.findRequiredViewAsType(source, R.id.headerParent, "field 'headerParent'", LinearLayout.class);
@@ -77,7 +77,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         // After this, the activity holds none of the bound views. Any later use of these fields
         // sees null.
         target.header = null;
-        target.ideaScrollView = null;
+        target.productScrollView = null;
         target.viewPager = null;
         target.radioGroup = null;
         target.headerParent = null;
