@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -62,6 +63,7 @@ import com.dortetro.uikit.recyclerview.CustomRecyclerView;
 import com.dortetro.uikit.recyclerview.NoScrollRecycleView;
 import com.dortetro.uikit.statusbar.Eyes;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -245,7 +247,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 }
 
                 //设置banner样式
-                banner.setBannerStyle(1);
+                banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 //设置图片加载器
                 banner.setImageLoader(new GlideImageLoader());
                 //设置图片集合
@@ -257,7 +259,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 //设置轮播时间
                 banner.setDelayTime(3000);
                 //设置指示器位置（当banner模式中有指示器时）
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
 
                 //banner设置方法全部调用完毕时最后调用
                 banner.start();
@@ -281,7 +283,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             productCommentAdapter.setEnableLoadMore(false);
 
             NoScrollRecycleView noScrollRecycleView = new NoScrollRecycleView(this);
-            noScrollRecycleView.setOrientation(1);
+            noScrollRecycleView.setOrientation(LinearLayoutManager.VERTICAL);
             noScrollRecycleView.setScrollEnabled(false);
 
             commentRv.setLayoutManager(noScrollRecycleView);
