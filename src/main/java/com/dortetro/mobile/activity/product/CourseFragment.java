@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -300,7 +299,6 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
     public void showDialog(String course) {
         // Each call creates a new dialog, and mDialog keeps only the latest one.
         mDialog = new Dialog(getContext(), R.style.mydialog);//静态弹窗
-        Window window = mDialog.getWindow();
         View view = getLayoutInflater().inflate(R.layout.join_qq_group, null);
         mDialog.setContentView(view);
         mDialog.show();

@@ -784,8 +784,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             // Returns null on any non-200 response or exception. Connect and read each wait at
             // most 5 seconds.
             if (conn.getResponseCode() == 200) {
-                InputStream is = conn.getInputStream();
-                return is;
+                return conn.getInputStream();
             }
         } catch (Exception e) {
             System.out.println("获取网络图片出现异常，图片路径为：" + path);
