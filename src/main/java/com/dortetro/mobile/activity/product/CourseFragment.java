@@ -296,20 +296,20 @@ public class CourseFragment extends BaseFragment<CourseListPresenter> implements
 
 
 
-    public void showDialog(String course) {
+    public void showDialog(String groupKey) {
         // Each call creates a new dialog, and mDialog keeps only the latest one.
         mDialog = new Dialog(getContext(), R.style.mydialog);//静态弹窗
         View view = getLayoutInflater().inflate(R.layout.join_qq_group, null);
         mDialog.setContentView(view);
         mDialog.show();
 
-        Button findInterested = mDialog.findViewById(R.id.join_group);
-        findInterested.setOnClickListener(new View.OnClickListener() {
+        Button joinGroup = mDialog.findViewById(R.id.join_group);
+        joinGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final boolean installed = AppUtils.isInstallQQ();
                 if (installed) {
-                    if (!joinQQGroup(course)) {
+                    if (!joinQQGroup(groupKey)) {
                         Toast.makeText(getContext(), "呼起失败\n未安装手Q或安装的版本不支持", Toast.LENGTH_SHORT).show();
                     }
                 } else {
