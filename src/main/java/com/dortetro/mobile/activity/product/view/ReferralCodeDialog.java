@@ -112,9 +112,9 @@ public class ReferralCodeDialog extends Dialog {
     /**
      * 设置确定按钮的文字和监听
      */
-    public void setYesOnclickListener(String str, onYesOnclickListener listener) {
-        if (str != null) {
-            yesStr = str;
+    public void setYesOnclickListener(String text, onYesOnclickListener listener) {
+        if (text != null) {
+            yesStr = text;
         }
         this.yesOnclickListener = listener;
     }
@@ -122,18 +122,18 @@ public class ReferralCodeDialog extends Dialog {
     /**
      * 设置取消按钮的文字和监听
      */
-    public void setNoOnclickListener(String str, onNoOnclickListener listener) {
-        if (str != null) {
-            noStr = str;
+    public void setNoOnclickListener(String text, onNoOnclickListener listener) {
+        if (text != null) {
+            noStr = text;
         }
         this.noOnclickListener = listener;
     }
 
     public interface onYesOnclickListener {
         /**
-         * @param str 输入的推荐码(去掉首尾空格)
+         * @param referralCode 输入的推荐码(去掉首尾空格)
          */
-        void onYesClick(String str);
+        void onYesClick(String referralCode);
     }
 
     public interface onNoOnclickListener {
