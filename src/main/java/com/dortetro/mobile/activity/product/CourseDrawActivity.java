@@ -132,9 +132,9 @@ public class CourseDrawActivity extends BaseActivity<CourseDrawPresenter> implem
     public void initData() {
         // A parse failure is printed and swallowed; provinces parsed before it remain, possibly
         // none, which leaves the picker empty.
-        String JsonData = new GetJsonDataUtil().getJson(this, "province.json");
+        String jsonData = new GetJsonDataUtil().getJson(this, "province.json");
         try {
-            JSONArray jsonArray = new JSONArray(JsonData);
+            JSONArray jsonArray = new JSONArray(jsonData);
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
