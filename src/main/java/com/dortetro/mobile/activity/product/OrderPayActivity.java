@@ -311,13 +311,13 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
   }
 
   @Override
-  public void onComposeSuccess(List<ProductComposeModel> ProductComposeModels) {
+  public void onComposeSuccess(List<ProductComposeModel> productComposeModels) {
     tmpModels.clear();
     mSModels.clear();
-    mSModels.addAll(ProductComposeModels);
+    mSModels.addAll(productComposeModels);
     tmpModels.addAll(mSModels);
     Map<String, List<ProductComposeModel>> map = new HashMap<>();
-    for (ProductComposeModel model : ProductComposeModels) {
+    for (ProductComposeModel model : productComposeModels) {
       if (map.containsKey(model.getGroup())) {
         map.get(model.getGroup()).add(model);
       } else {

@@ -73,8 +73,8 @@ public class OrderPayPresenter extends BasePresenter<OrderPayView> {
         // from payment and coupon failures.
         addSubscription(mApiService.productComposeInfo(productId), new SubscriberCallBack<List<ProductComposeModel>>() {
             @Override
-            protected void onSuccess(List<ProductComposeModel> orderPageModel) {
-                mView.onComposeSuccess(orderPageModel);
+            protected void onSuccess(List<ProductComposeModel> composeModels) {
+                mView.onComposeSuccess(composeModels);
             }
 
             @Override

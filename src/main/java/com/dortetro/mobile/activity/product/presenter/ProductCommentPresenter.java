@@ -28,8 +28,8 @@ public class ProductCommentPresenter extends BasePresenter<ProductCommentView> {
         // so no total page count reaches the view.
         addSubscription(mApiService.getProductComment(ApiUtil.getRequestBody(commentPageVO.toJson())), new SubscriberCallBack<List<ProductCommentModel>>() {
             @Override
-            protected void onSuccess(List<ProductCommentModel> pageResult) {
-                mView.onSuccess(pageResult);
+            protected void onSuccess(List<ProductCommentModel> comments) {
+                mView.onSuccess(comments);
             }
 
             @Override
