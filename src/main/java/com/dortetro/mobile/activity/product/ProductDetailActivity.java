@@ -265,7 +265,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 banner.start();
 
                 banner.setOnBannerListener(new OnBannerListener() {
-                    @Override public void OnBannerClick(int i) {
+                    @Override public void OnBannerClick(int position) {
 
                     }
                 });
