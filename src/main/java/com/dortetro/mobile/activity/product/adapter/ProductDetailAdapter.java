@@ -30,10 +30,10 @@ public class ProductDetailAdapter extends BaseQuickAdapter<ProductImage, BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, ProductImage model) {
-        final ImageView ivLogo = holder.getView(R.id.tv_image);
+        final ImageView ivImage = holder.getView(R.id.tv_image);
         if (CheckUtils.isNotEmpty(model.getUrl())) {
             // Both callbacks return false, so Glide still passes the loaded bitmap on to the
-            // target below. That target is bound to ivLogo, so a reused row's new load cancels one
+            // target below. That target is bound to ivImage, so a reused row's new load cancels one
             // still pending for its earlier image; the bitmap keeps its original size.
             Glide.with(AppUtils.getContext()).asBitmap().load(model.getUrl()).listener(new RequestListener<Bitmap>() {
                 @Override
@@ -45,7 +45,7 @@ public class ProductDetailAdapter extends BaseQuickAdapter<ProductImage, BaseVie
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivLogo) {
+            }).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivImage) {
                 @Override
                 public void onResourceReady(Bitmap res, Transition<? super Bitmap> transition) {
                     // Height keeps the bitmap's aspect ratio at screen width. A 750x1500 image on
@@ -57,12 +57,12 @@ public class ProductDetailAdapter extends BaseQuickAdapter<ProductImage, BaseVie
                     int nh = (ww * bh) / bw;
                     // These are LinearLayout params, so the image's parent must be a LinearLayout.
                     LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ww, nh);
-                    ivLogo.setLayoutParams(linearParams);
-                    ivLogo.setImageBitmap(res);
+                    ivImage.setLayoutParams(linearParams);
+                    ivImage.setImageBitmap(res);
                 }
             });
         } else {
-            Glide.with(AppUtils.getContext()).load("https://static.example/logo128.png").into(ivLogo);
+            Glide.with(AppUtils.getContext()).load("https://static.example/logo128.png").into(ivImage);
         }
     }
 }

@@ -31,10 +31,10 @@ public class ProductTeacherAdapter extends BaseQuickAdapter<TeacherSimpleModel, 
 
     @Override
     protected void convert(BaseViewHolder holder, TeacherSimpleModel model) {
-        final ImageView ivLogo = holder.getView(R.id.t_avatar);
+        final ImageView ivImage = holder.getView(R.id.t_avatar);
         if (CheckUtils.isNotEmpty(model.getDetail())) {
             // Both callbacks return false, so Glide goes on to hand the bitmap to the target
-            // below. That target is bound to ivLogo, so a reused row's new load cancels one still
+            // below. That target is bound to ivImage, so a reused row's new load cancels one still
             // pending for its earlier teacher; the bitmap keeps its original size.
             Glide.with(AppUtils.getContext()).asBitmap().load(model.getDetail()).listener(new RequestListener<Bitmap>() {
                 @Override
@@ -46,7 +46,7 @@ public class ProductTeacherAdapter extends BaseQuickAdapter<TeacherSimpleModel, 
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivLogo) {
+            }).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivImage) {
                 @Override
                 public void onResourceReady(Bitmap res, Transition<? super Bitmap> transition) {
                     // Height follows the bitmap's ratio at screen width. A 1000x600 image on a 720
@@ -58,14 +58,14 @@ public class ProductTeacherAdapter extends BaseQuickAdapter<TeacherSimpleModel, 
                     // The params are LinearLayout ones, so t_avatar's parent must be a
                     // LinearLayout.
                     LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ww, nh);
-                    ivLogo.setLayoutParams(linearParams);
-                    ivLogo.setImageBitmap(res);
+                    ivImage.setLayoutParams(linearParams);
+                    ivImage.setImageBitmap(res);
                 }
             });
         } else {
             // With no detail image the default logo is loaded instead, so a reused row drops the
             // old picture.
-            Glide.with(AppUtils.getContext()).load("https://static.example/logo128.png").into(ivLogo);
+            Glide.with(AppUtils.getContext()).load("https://static.example/logo128.png").into(ivImage);
         }
     }
 }
