@@ -25,6 +25,7 @@ import com.dortetro.mobile.activity.product.adapter.CourseStudyListAdapter;
 import com.dortetro.mobile.activity.product.presenter.CoursePlayPresenter;
 import com.dortetro.mobile.activity.product.view.CoursePlayView;
 import com.dortetro.mobile.base.BaseActivity;
+import com.dortetro.mobile.constants.Constant;
 import com.dortetro.mobile.data.entity.CourseChapter;
 import com.dortetro.mobile.data.entity.CourseChapterItem;
 import com.dortetro.mobile.data.entity.MemberDownRecord;
@@ -133,10 +134,10 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         // 0 opens a course by id, 1 plays a downloaded file, and 2 resumes from a saved study
         // record. Any other value, including the default -1, loads nothing from the intent.
         from = getIntent().getIntExtra("PRODUCT_PLAY_FROM", -1);
-        if (from == 0) {
+        if (from == Constant.PRODUCT_PLAY_FROM_CENTER_OR_DETAIL) {
             productId = getIntent().getLongExtra("PRODUCT_ID", -1);
             productName = getIntent().getStringExtra("PRODUCT_NAME");
-        } else if (from == 1) {
+        } else if (from == Constant.PRODUCT_PLAY_FROM_DOWN) {
             downRecord = (MemberDownRecord) getIntent().getSerializableExtra("PRODUCT_PLAY_DOWNLOAD");
             if (downRecord != null) {
                 productId = downRecord.getProductId();
@@ -144,7 +145,7 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
             } else {
                 AppUtils.show("下载数据出错");
             }
-        } else if (from == 2) {
+        } else if (from == Constant.PRODUCT_PLAY_FROM_RECORD) {
             studyRecord = (MemberStudyRecord) getIntent().getSerializableExtra("PRODUCT_PLAY_POSITION");
             courseChapterItem = new CourseChapterItem();
             courseChapterItem.setItemId(studyRecord.getItemId());
@@ -348,7 +349,7 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         });
         CustomLoading.close();
         // A downloaded record plays straight from its saved file path, with no credential request.
-        if (from == 1) {
+        if (from == Constant.PRODUCT_PLAY_FROM_DOWN) {
             // This path reads downRecord without a null check, and relies on the record having
             // been supplied in the intent.
             if (CheckUtils.isEmpty(downRecord.getSavePath())) {
@@ -373,7 +374,7 @@ public class CourseStudyActivity extends BaseActivity<CoursePlayPresenter> imple
         vidSts.setAccessKeySecret(videoPlayStsModel.getAccessKeySecret());
         aliYunPlayerView.setVidSts(vidSts);
         aliYunPlayerView.setAutoPlay(true);
-        if (from == 2) {
+        if (from == Constant.PRODUCT_PLAY_FROM_RECORD) {
             // The saved position is applied only while the selected item is the one the record was
             // made for. Choosing another item plays it from the start.
             if (studyRecord != null && Objects.equals(studyRecord.getItemId(), courseChapterItem.getItemId())) {
