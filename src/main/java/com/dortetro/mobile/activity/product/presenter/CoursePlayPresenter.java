@@ -35,12 +35,12 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayView> {
     /**
      * TODO 获取课程播放凭证
      *
-     * @param courseId
+     * @param itemId
      */
-    public void getPlayAuthInfo(Long courseId) {
+    public void getPlayAuthInfo(Long itemId) {
         // A failure here calls the same onError as the chapter check, so the view cannot tell the
         // two apart.
-        addSubscription(mApiService.getPlayAuthInfo(courseId), new SubscriberCallBack<VideoPlayStsModel>() {
+        addSubscription(mApiService.getPlayAuthInfo(itemId), new SubscriberCallBack<VideoPlayStsModel>() {
             @Override
             protected void onSuccess(VideoPlayStsModel videoPlayStsModel) {
                 mView.onPlayInfoSuccess(videoPlayStsModel);
