@@ -44,11 +44,11 @@ public class SubjectExamActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.speed = (TextView) Utils.findRequiredViewAsType(source, R.id.speed, "field 'speed'", TextView.class);
+        target.speed = Utils.findRequiredViewAsType(source, R.id.speed, "field 'speed'", TextView.class);
         // header_submit fills the handExam field. onViewClicked switches on R.id.header_submit,
         // not on the field name.
         view = Utils.findRequiredView(source, R.id.header_submit, "field 'handExam' and method 'onViewClicked'");
-        target.handExam = (TextView) Utils.castView(view, R.id.header_submit, "field 'handExam'", TextView.class);
+        target.handExam = Utils.castView(view, R.id.header_submit, "field 'handExam'", TextView.class);
         headerSubmitView = view;
         // DebouncingOnClickListener ignores further clicks until the main thread re-enables them.
         // This comes on top of the AppUtils.isDoubleClick check.
@@ -58,14 +58,14 @@ public class SubjectExamActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.webView = (WebView) Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
-        target.media_bar = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.media_bar, "field 'media_bar'", LinearLayout.class);
-        target.now_time = (TextView) Utils.findRequiredViewAsType(source, R.id.now_time, "field 'now_time'", TextView.class);
-        target.total_time = (TextView) Utils.findRequiredViewAsType(source, R.id.total_time, "field 'total_time'", TextView.class);
-        target.seekBar = (SeekBar) Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        target.buttonGroup = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.buttonGroup, "field 'buttonGroup'", LinearLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.media_bar = Utils.findRequiredViewAsType(source, R.id.media_bar, "field 'media_bar'", LinearLayout.class);
+        target.now_time = Utils.findRequiredViewAsType(source, R.id.now_time, "field 'now_time'", TextView.class);
+        target.total_time = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'total_time'", TextView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        target.buttonGroup = Utils.findRequiredViewAsType(source, R.id.buttonGroup, "field 'buttonGroup'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onViewClicked'");
-        target.play = (ImageView) Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
+        target.play = Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
         playView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class SubjectExamActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.previous, "field 'previous' and method 'onViewClicked'");
-        target.previous = (ImageView) Utils.castView(view, R.id.previous, "field 'previous'", ImageView.class);
+        target.previous = Utils.castView(view, R.id.previous, "field 'previous'", ImageView.class);
         previousView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class SubjectExamActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.favorites, "field 'favorites' and method 'onViewClicked'");
-        target.favorites = (ImageView) Utils.castView(view, R.id.favorites, "field 'favorites'", ImageView.class);
+        target.favorites = Utils.castView(view, R.id.favorites, "field 'favorites'", ImageView.class);
         favoritesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class SubjectExamActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onViewClicked'");
-        target.next = (ImageView) Utils.castView(view, R.id.next, "field 'next'", ImageView.class);
+        target.next = Utils.castView(view, R.id.next, "field 'next'", ImageView.class);
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class SubjectExamActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.analysis, "field 'analysis' and method 'onViewClicked'");
-        target.analysis = (ImageView) Utils.castView(view, R.id.analysis, "field 'analysis'", ImageView.class);
+        target.analysis = Utils.castView(view, R.id.analysis, "field 'analysis'", ImageView.class);
         analysisView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,8 +24,8 @@ public class SubjectExamAnalysisActivity_ViewBinding implements Unbinder {
     public SubjectExamAnalysisActivity_ViewBinding(SubjectExamAnalysisActivity target, View source) {
         this.target = target;
 
-        target.header = (CustomCommHeader) Utils.findRequiredViewAsType(source, R.id.exam_analysis_header, "field 'header'", CustomCommHeader.class);
-        target.webView = (WebView) Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.exam_analysis_header, "field 'header'", CustomCommHeader.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     }
 
     @Override
