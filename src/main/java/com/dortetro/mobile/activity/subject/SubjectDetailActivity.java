@@ -110,10 +110,10 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
                     public void click(Item item) {
                         if(item.getId() == R.id.wechat){
                             // In the WeChat SDK, scene 0 is a chat session and scene 1 is Moments.
-                            share(referCode, 0);
+                            share(referCode, SendMessageToWX.Req.WXSceneSession);
                         }
                         if (item.getId() == R.id.pengyouquan){
-                            share(referCode, 1);
+                            share(referCode, SendMessageToWX.Req.WXSceneTimeline);
                         }
                     }
                 });
@@ -313,7 +313,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
             //设置请求方式
             conn.setRequestMethod("GET");
             //设置等于200时，获取网络图片
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 return is;
             }
