@@ -281,9 +281,8 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
 
         // The thumbnail is passed through bitmap2Bytes because WeChat limits the size of
         // thumbData.
-        Bitmap thumb = bitmap;
         //设置缩略图
-        msg.thumbData = ProductDetailActivity.bitmap2Bytes(thumb, 500);
+        msg.thumbData = ProductDetailActivity.bitmap2Bytes(bitmap, 500);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction string tags this request so that WeChat's response can be matched to it.
         req.transaction = ProductDetailActivity.buildTransaction("webpage");
@@ -314,8 +313,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
             conn.setRequestMethod("GET");
             //设置等于200时，获取网络图片
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
-                return is;
+                return conn.getInputStream();
             }
 
         } catch (Exception e) {
