@@ -259,7 +259,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
         finish();
     }
 
-    public void share(String referCode, int i){
+    public void share(String referCode, int scene){
         WXWebpageObject webpage = new WXWebpageObject();
         // A null code still produces a link, with the referCode parameter left empty.
         if( referCode == null){
@@ -287,7 +287,7 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
         // The transaction string tags this request so that WeChat's response can be matched to it.
         req.transaction = ProductDetailActivity.buildTransaction("webpage");
         req.message = msg;
-        req.scene = i;
+        req.scene = scene;
         req.userOpenId = Constant.TH_OPEN_ID;
         api.sendReq(req);
     }

@@ -472,8 +472,8 @@ public class SubjectExamActivity extends BaseActivity<SubjectExamPresenter> impl
      * Milliseconds to "mm:ss", or "hh:mm:ss" from one hour up. 65,000 ms gives "01:05"; 3,725,000
      * ms gives 3725 s, which is 1 h and 125 s, which is 2 min 5 s, so "01:02:05".
      */
-    private void updateTime(TextView tv_time, int duration) {
-        int time = duration / 1000;
+    private void updateTime(TextView tv_time, int millis) {
+        int time = millis / 1000;
         int hour = time / 3600;
         int minuteSecond = time % 3600;
         int minute = minuteSecond / 60;

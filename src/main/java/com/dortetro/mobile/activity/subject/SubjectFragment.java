@@ -114,11 +114,11 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         pageNum = 1;
         vo.setPageNo(1);
         vo.setPageSize(10);
-        Member phone = XueKeApplication.getCurrentUser();
-        if (phone == null) {
+        Member member = XueKeApplication.getCurrentUser();
+        if (member == null) {
             vo.setPhone(null);
         } else {
-            vo.setPhone(phone.getPhone());
+            vo.setPhone(member.getPhone());
         }
         // Agency mode uses the member list, whose callback always turns load more off.
         if (XueKeApplication.isAgency()){
@@ -129,12 +129,12 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     }
 
     @Override
-    public void onSuccess(List<ProductSimpleModel> productGroups, int pageNo) {
+    public void onSuccess(List<ProductSimpleModel> products, int totalPage) {
         mRefreshLayout.endRefreshing();
-        if (CheckUtils.isNotEmpty(productGroups)) {
-            // pageNo is the reply's page count: load more stays on while pages remain after the
+        if (CheckUtils.isNotEmpty(products)) {
+            // totalPage is the reply's page count: load more stays on while pages remain after the
             // one just loaded and that page was full (10). Otherwise it ends.
-            if (pageNo > pageNum && productGroups.size() > 9) {
+            if (totalPage > pageNum && products.size() > 9) {
                 mNewsAdapter.setEnableLoadMore(true);
             } else {
                 mNewsAdapter.setEnableLoadMore(false);
@@ -145,7 +145,7 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
             if (pageNum == 1) {
                 mNewsList.clear();
             }
-            mNewsList.addAll(productGroups);
+            mNewsList.addAll(products);
             mNewsAdapter.notifyDataSetChanged();
         } else {
             mNewsAdapter.setEnableLoadMore(false);
@@ -178,8 +178,8 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         UserSubjectVo vo = new UserSubjectVo();
         vo.setPageNo(++pageNum);
         vo.setPageSize(10);
-        Member phone = XueKeApplication.getCurrentUser();
-        vo.setPhone(phone == null ? null : phone.getPhone());
+        Member member = XueKeApplication.getCurrentUser();
+        vo.setPhone(member == null ? null : member.getPhone());
         mPresenter.getSubjectProduct(vo);
     }
 
@@ -204,11 +204,11 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
             pageNum = 1;
             vo.setPageNo(1);
             vo.setPageSize(10);
-            Member phone = XueKeApplication.getCurrentUser();
-            if (phone == null) {
+            Member member = XueKeApplication.getCurrentUser();
+            if (member == null) {
                 vo.setPhone(null);
             } else {
-                vo.setPhone(phone.getPhone());
+                vo.setPhone(member.getPhone());
             }
             // The adapter is told at once, so no row outlives the cleared list while the
             // response is on its way.
@@ -225,11 +225,11 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
         pageNum = 1;
         vo.setPageNo(1);
         vo.setPageSize(10);
-        Member phone = XueKeApplication.getCurrentUser();
-        if (phone == null) {
+        Member member = XueKeApplication.getCurrentUser();
+        if (member == null) {
             vo.setPhone(null);
         } else {
-            vo.setPhone(phone.getPhone());
+            vo.setPhone(member.getPhone());
         }
         if(XueKeApplication.isAgency()){
             mPresenter.getMemberSubjectList();

@@ -40,10 +40,10 @@ public class SubjectExamPresenter extends BasePresenter<SubjectExamView> {
     /**
      * The whole value object is sent as a JSON request body.
      */
-    public void doFavorites(UserFavoritesVO productId) {
+    public void doFavorites(UserFavoritesVO favoritesVO) {
 
         addSubscription(
-                mApiService.doFavorites(ApiUtil.getRequestBody(JSON.toJSONString(productId))),
+                mApiService.doFavorites(ApiUtil.getRequestBody(JSON.toJSONString(favoritesVO))),
                 new SubscriberCallBack<MemberFavorites>() {
 
                     @Override

@@ -10,9 +10,9 @@ import java.util.List;
 public interface SubjectView {
 
     /**
-     * type is passed back with the product list; onSubjectListSuccess has no type.
+     * totalPage is passed back with the product list; onSubjectListSuccess has no page count.
      */
-    void onSuccess(List<ProductSimpleModel> product,int type);
+    void onSuccess(List<ProductSimpleModel> products,int totalPage);
     void onError();
     void onSubjectListSuccess(List<ProductSimpleModel> productSimpleModels);
 }
