@@ -39,7 +39,7 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
 
     private String paperSn = null;
     private List<ProductPaperSubjectWithIndexModel> answer = new ArrayList<>();
-    private List<ProductPaperSubjectModel> answer1 = new ArrayList<>();
+    private List<ProductPaperSubjectModel> subjectList = new ArrayList<>();
     private ExamResultAdapter examResultAdapter;
     int index;
 
@@ -56,11 +56,11 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
     @Override
     public void initView() {
         // The "answer" extra is a JSON array of ProductPaperSubjectModel. The parsed list becomes
-        // answer1, which toAnswer reads from.
-        answer1 = JSONArray.parseArray(getIntent().getStringExtra("answer"), ProductPaperSubjectModel.class);
+        // subjectList, which toAnswer reads from.
+        subjectList = JSONArray.parseArray(getIntent().getStringExtra("answer"), ProductPaperSubjectModel.class);
         paperSn = getIntent().getStringExtra("paperSn");
-        // Must run after answer1 is parsed, because the grid adapter below is built from answer,
-        // which toAnswer fills.
+        // Must run after subjectList is parsed, because the grid adapter below is built from
+        // answer, which toAnswer fills.
         toAnswer();
         if (CheckUtils.isNotEmpty(answer)) {
             GridLayoutManager manager = new GridLayoutManager(SubjectExamResultActivity.this, 5);
@@ -113,10 +113,10 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Rebuilds answer1 from the grid list just before posting, so the
+                        // Rebuilds subjectList from the grid list just before posting, so the
                         // submitted list matches what the grid holds.
-                        toAnswer1();
-                        mPresenter.doExamSubmit(paperSn, answer1);
+                        toSubjectList();
+                        mPresenter.doExamSubmit(paperSn, subjectList);
                     }
                 }).
                 setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -158,21 +158,21 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
     //把List<ProductPaperSubjectModel>转换为 List<ProductPaperSubjectWithIndexModel>
     public void toAnswer() {
         answer.clear();
-        for (int i = 0; i < answer1.size(); i++) {
+        for (int i = 0; i < subjectList.size(); i++) {
             ProductPaperSubjectWithIndexModel model = new ProductPaperSubjectWithIndexModel();
             model.setIndex(i);
-            model.setAnalysis(answer1.get(i).getAnalysis());
-            model.setAnswerArray(answer1.get(i).getAnswerArray());
-            model.setAudiourl(answer1.get(i).getAudiourl());
-            model.setFlag(answer1.get(i).getFlag());
-            model.setH5Url(answer1.get(i).getH5Url());
-            model.setId(answer1.get(i).getId());
-            model.setPaperSn(answer1.get(i).getPaperSn());
-            model.setQuestionId(answer1.get(i).getQuestionId());
-            model.setScore(answer1.get(i).getScore());
-            model.setModel(answer1.get(i).getModel());
-            model.setStauts(answer1.get(i).getStauts());
-            model.setSort(answer1.get(i).getSort());
+            model.setAnalysis(subjectList.get(i).getAnalysis());
+            model.setAnswerArray(subjectList.get(i).getAnswerArray());
+            model.setAudiourl(subjectList.get(i).getAudiourl());
+            model.setFlag(subjectList.get(i).getFlag());
+            model.setH5Url(subjectList.get(i).getH5Url());
+            model.setId(subjectList.get(i).getId());
+            model.setPaperSn(subjectList.get(i).getPaperSn());
+            model.setQuestionId(subjectList.get(i).getQuestionId());
+            model.setScore(subjectList.get(i).getScore());
+            model.setModel(subjectList.get(i).getModel());
+            model.setStauts(subjectList.get(i).getStauts());
+            model.setSort(subjectList.get(i).getSort());
             answer.add(model);
         }
     }
@@ -181,8 +181,8 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
      * Reverse of toAnswer, and index is not copied back. The list of copied fields must stay in
      * step with toAnswer, or data is lost on a round trip.
      */
-    public void toAnswer1() {
-        answer1.clear();
+    public void toSubjectList() {
+        subjectList.clear();
         for (int i = 0; i < answer.size(); i++) {
             ProductPaperSubjectModel model = new ProductPaperSubjectModel();
             model.setAnalysis(answer.get(i).getAnalysis());
@@ -197,7 +197,7 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
             model.setModel(answer.get(i).getModel());
             model.setStauts(answer.get(i).getStauts());
             model.setSort(answer.get(i).getSort());
-            answer1.add(model);
+            subjectList.add(model);
         }
     }
 
