@@ -61,14 +61,14 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
 
     CustomCommHeader header;
     ImageView product_banner;
-    CustomRecyclerView commentRv;
-    protected MemberSubjectListAdapter mCourseListAdapter;
+    CustomRecyclerView paperRv;
+    protected MemberSubjectListAdapter mPaperAdapter;
     TextView payAmount;
     TextView createOrder;
     private String referCode;
     private IWXAPI api;
     private Bitmap bitmap;
-    private List<MemberPaperModel> coursesRecord = new ArrayList<>();
+    private List<MemberPaperModel> papers = new ArrayList<>();
     private ProductSimpleModel productSimpleModel = null;
 
 
@@ -161,10 +161,10 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailPresenter> 
         // An adapter is set only when items exist. An empty or null result leaves the list without
         // one.
         if(CheckUtils.isNotEmpty(list) ) {
-            this.coursesRecord.addAll(list);
-            this.mCourseListAdapter = new MemberSubjectListAdapter(this.coursesRecord);
-            commentRv.setAdapter(this.mCourseListAdapter);
-            this.mCourseListAdapter.setEnableLoadMore(false);
+            this.papers.addAll(list);
+            this.mPaperAdapter = new MemberSubjectListAdapter(this.papers);
+            paperRv.setAdapter(this.mPaperAdapter);
+            this.mPaperAdapter.setEnableLoadMore(false);
         }
 
         // Downloads the banner off the main thread to use as the share thumbnail. Until the

@@ -28,7 +28,7 @@ public class SubjectDetailActivity_ViewBinding implements Unbinder {
 
     target.header = Utils.findRequiredViewAsType(source, R.id.subject_detail_header, "field 'header'", CustomCommHeader.class);
     target.product_banner = Utils.findRequiredViewAsType(source, R.id.product_banner, "field 'product_banner'", ImageView.class);
-    target.commentRv = Utils.findRequiredViewAsType(source, R.id.comment_lv, "field 'commentRv'", CustomRecyclerView.class);
+    target.paperRv = Utils.findRequiredViewAsType(source, R.id.comment_lv, "field 'paperRv'", CustomRecyclerView.class);
     target.payAmount = Utils.findRequiredViewAsType(source, R.id.pay_amount, "field 'payAmount'", TextView.class);
     target.createOrder = Utils.findRequiredViewAsType(source, R.id.create_order, "field 'createOrder'", TextView.class);
   }
@@ -43,7 +43,7 @@ public class SubjectDetailActivity_ViewBinding implements Unbinder {
 
     target.header = null;
     target.product_banner = null;
-    target.commentRv = null;
+    target.paperRv = null;
     target.payAmount = null;
     target.createOrder = null;
   }

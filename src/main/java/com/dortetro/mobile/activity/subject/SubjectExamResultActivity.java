@@ -33,7 +33,7 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
 
     CustomCommHeader header;
 
-    CustomRecyclerView commentRv;
+    CustomRecyclerView answerSheetRv;
 
     TextView paperSubmit;
 
@@ -64,10 +64,10 @@ public class SubjectExamResultActivity extends BaseActivity<SubjectExamSubmitPre
         toAnswer();
         if (CheckUtils.isNotEmpty(answer)) {
             GridLayoutManager manager = new GridLayoutManager(SubjectExamResultActivity.this, 5);
-            commentRv.setLayoutManager(manager);
+            answerSheetRv.setLayoutManager(manager);
             examResultAdapter = new ExamResultAdapter(answer);
             examResultAdapter.setEnableLoadMore(false);
-            commentRv.setAdapter(examResultAdapter);
+            answerSheetRv.setAdapter(examResultAdapter);
         }
         // Falls back to 0 when the caller passes no "index".
         index = getIntent().getIntExtra("index", 0);

@@ -27,7 +27,7 @@ public class SubjectExamResultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.header = Utils.findRequiredViewAsType(source, R.id.exam_result_header, "field 'header'", CustomCommHeader.class);
-        target.commentRv = Utils.findRequiredViewAsType(source, R.id.exam_result, "field 'commentRv'", CustomRecyclerView.class);
+        target.answerSheetRv = Utils.findRequiredViewAsType(source, R.id.exam_result, "field 'answerSheetRv'", CustomRecyclerView.class);
         target.paperSubmit = Utils.findRequiredViewAsType(source, R.id.paper_submit, "field 'paperSubmit'", TextView.class);
     }
 
@@ -39,7 +39,7 @@ public class SubjectExamResultActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.header = null;
-        target.commentRv = null;
+        target.answerSheetRv = null;
         target.paperSubmit = null;
     }
 }
