@@ -42,9 +42,9 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     FrameLayout mFlContent;
     CustomRecyclerView mRvProducts;
 
-    private List<ProductSimpleModel> mNewsList = new ArrayList<>();
+    private List<ProductSimpleModel> mProductList = new ArrayList<>();
 
-    protected SubjectResultAdapter mNewsAdapter;
+    protected SubjectResultAdapter mProductAdapter;
 
     /**
      * The page of paper products the last request asked for: 1 for a fresh load, then one more
@@ -80,9 +80,9 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
 
     @Override
     public void initListener() {
-        mNewsAdapter = new SubjectResultAdapter(getContext(), mNewsList);
-        mRvProducts.setAdapter(mNewsAdapter);
-        mNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mProductAdapter = new SubjectResultAdapter(getContext(), mProductList);
+        mRvProducts.setAdapter(mProductAdapter);
+        mProductAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 System.out.println("点击了");
@@ -92,19 +92,19 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
                 }
                 // Items without a createTime open product detail. Items that have one open the
                 // member's paper by id.
-                if (mNewsList.get(position).getCreateTime() == null) {
-                    ProductSimpleModel product = mNewsList.get(position);
+                if (mProductList.get(position).getCreateTime() == null) {
+                    ProductSimpleModel product = mProductList.get(position);
                     Intent intent = new Intent(mActivity, SubjectDetailActivity.class);
                     intent.putExtra("PRODUCT", product);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), MemberPaperActivity.class);
-                    intent.putExtra("id", mNewsList.get(position).getId());
+                    intent.putExtra("id", mProductList.get(position).getId());
                     startActivity(intent);
                 }
             }
         });
-        mNewsAdapter.setOnLoadMoreListener(this, mRvProducts);
+        mProductAdapter.setOnLoadMoreListener(this, mRvProducts);
     }
 
     @Override
@@ -135,20 +135,20 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
             // totalPage is the reply's page count: load more stays on while pages remain after the
             // one just loaded and that page was full (10). Otherwise it ends.
             if (totalPage > pageNum && products.size() > 9) {
-                mNewsAdapter.setEnableLoadMore(true);
+                mProductAdapter.setEnableLoadMore(true);
             } else {
-                mNewsAdapter.setEnableLoadMore(false);
+                mProductAdapter.setEnableLoadMore(false);
             }
             mStateView.showContent();
             // Page 1 replaces the list and later pages are appended. An empty result leaves the
             // old items on screen.
             if (pageNum == 1) {
-                mNewsList.clear();
+                mProductList.clear();
             }
-            mNewsList.addAll(products);
-            mNewsAdapter.notifyDataSetChanged();
+            mProductList.addAll(products);
+            mProductAdapter.notifyDataSetChanged();
         } else {
-            mNewsAdapter.setEnableLoadMore(false);
+            mProductAdapter.setEnableLoadMore(false);
         }
     }
 
@@ -156,14 +156,14 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     public void onSubjectListSuccess(List<ProductSimpleModel> list) {
         // Cleared before the empty check, so an empty result leaves the list empty, unlike
         // onSuccess.
-        mNewsList.clear();
-        mNewsAdapter.notifyDataSetChanged();
+        mProductList.clear();
+        mProductAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
-        mNewsAdapter.setEnableLoadMore(false);
+        mProductAdapter.setEnableLoadMore(false);
         if (CheckUtils.isNotEmpty(list)) {
             mStateView.showContent();
-            mNewsList.addAll(list);
-            mNewsAdapter.notifyDataSetChanged();
+            mProductList.addAll(list);
+            mProductAdapter.notifyDataSetChanged();
         }
     }
 
@@ -212,8 +212,8 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
             }
             // The adapter is told at once, so no row outlives the cleared list while the
             // response is on its way.
-            mNewsList.clear();
-            mNewsAdapter.notifyDataSetChanged();
+            mProductList.clear();
+            mProductAdapter.notifyDataSetChanged();
             mPresenter.getSubjectProduct(vo);
         }
     }
@@ -243,8 +243,8 @@ public class SubjectFragment extends BaseFragment<SubjectPresenter> implements S
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOut(LogoutEvent event) {
         // Runs after logout, so loadData finds no user and sends a null phone.
-        mNewsList.clear();
-        mNewsAdapter.notifyDataSetChanged();
+        mProductList.clear();
+        mProductAdapter.notifyDataSetChanged();
         loadData();
     }
 
