@@ -207,7 +207,7 @@ public class ExamScoreDialog  extends Dialog {
     /**
      * Returns the text set by setThird.
      */
-    public String getMessage() {
+    public String getThird() {
         return third;
     }
 
